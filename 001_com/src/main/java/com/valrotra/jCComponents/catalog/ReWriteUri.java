@@ -1,0 +1,8 @@
+package com.valrotra.jCComponents.catalog;
+
+public interface ReWriteUri {
+
+	public String getRewritePrefix();
+	
+	public String getUriStartString();
+}

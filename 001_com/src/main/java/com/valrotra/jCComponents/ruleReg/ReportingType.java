@@ -1,0 +1,20 @@
+package com.valrotra.jCComponents.ruleReg;
+
+/**
+ * This enum class defines all the type of rule report type status of the system
+ * 
+ */
+public enum ReportingType {
+	ERROR,
+	WARNING,
+	TRACE,
+	OUTPUT,
+	LOG,
+	OK;
+	
+	public static ReportingType getReportType(String rTypeS) {
+		ReportingType rType = rTypeS == null ? null : ReportingType.valueOf(rTypeS.toUpperCase());
+		return rType;
+	}
+
+}

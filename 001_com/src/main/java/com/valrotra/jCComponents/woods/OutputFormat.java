@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.woods;
+
+public enum OutputFormat {
+CSV, MEMORY;
+}

@@ -1,0 +1,139 @@
+/*
+ * Wraps one BaseX query result, which may be a database node, an array or any other object, as
+ * Data. equals and hashCode compare database nodes by their Data instance and pre value instead of
+ * by object identity. This lets results from separate evaluations match in hash-based collections.
+ * A one-element array and a bare node are treated as equal when they wrap the same node, and the
+ * hash codes agree for that case.
+ */
+package com.valrotra.jCComponents.bx;
+
+import com.valrotra.jCComponents.xprocessor.Data;
+
+import org.basex.query.value.Value;
+import org.basex.query.value.array.Array;
+import org.basex.query.value.node.DBNode;
+
+public class DataBX implements Data {
+
+    /**
+     * May be null, a DBNode, an Array or any other object; getData returns it unchanged.
+     */
+    private Object object = null;
+
+    public DataBX(Object object) {
+        this.object = object;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+
+        // For an array, the pre value of each node member is folded in, and each non-node member
+        // folds in the array's own hash; a one-element array holding a node with pre 7 hashes to
+        // 31 + 7 = 38, the same as the bare node.
+        if (object instanceof Array) {
+            Array o = (Array) object;
+            for (int i = 0; i < o.size(); i++) {
+                Value voo = o.get(i);
+                if (voo instanceof DBNode) {
+                    result = prime * result + ((DBNode) voo).pre();
+                } else {
+                    result = prime * result + o.hashCode();
+                }
+            }
+        } else if (object instanceof DBNode) {
+            // A node hashes by pre alone, so nodes of different databases with the same pre
+            // collide, and equals separates them by data().
+            result = prime * result + ((DBNode) object).pre();
+        } else {
+            // Other objects hash by their string form, so two objects equal under equals should
+            // also print the same.
+            result = prime * result + (object == null ? 0 : object.toString().hashCode());
+        }
+
+        return result;
+    }
+
+    @Override
+    public Object getData() {
+        return object;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        if (getClass() != obj.getClass())
+            return false;
+        DataBX other = (DataBX) obj;
+        if (object == null) {
+            if (other.object != null)
+                return false;
+        } else {
+            // Two nodes are equal only when they share the same Data instance and the same pre
+            // value.
+            if (object instanceof DBNode) {
+                return (other.object instanceof DBNode && (((DBNode) object).data() == ((DBNode) other.object).data())
+                        && ((DBNode) object).pre() == ((DBNode) other.object).pre());
+            } else if (object instanceof Array && other.object instanceof Array) {
+                Array o = (Array) object;
+                Array oo = (Array) other.object;
+                // When this array is empty, or its first member is not a node, the branch falls
+                // through to the final return true whenever the other object is an array.
+                if (o.arraySize() > 0) {
+                    if (o.arraySize() == oo.arraySize()) {
+                        Value v = o.get(0);
+                        // Only this array's first node is tested: [a, b] equals [c, a] because a
+                        // matches the second member, while b is never looked at.
+                        if (v instanceof DBNode) {
+                            try {
+                                // Equal if any node of the other array matches the first node of this one
+                                String vSerialize = ((DBNode) v).serialize().toString();
+                                for (int i = 0; i < oo.arraySize(); i++) {
+                                    Value voo = oo.get(i);
+                                    if (voo instanceof DBNode) {
+                                        if (((DBNode) voo).is(((DBNode) v))
+                                                || ((DBNode) voo).id == ((DBNode) v).id
+                                                || ((DBNode) voo).serialize().toString().equals(vSerialize)) {
+                                            return true;
+                                        }
+                                    } else {
+                                        // A non-node member of the other array that comes before
+                                        // any match ends the test as unequal.
+                                        return false;
+                                    }
+                                }
+                                return false;
+                            } catch (Exception e) {
+                                return false;
+                            }
+
+                        }
+                    } else {
+                        return false;
+                    }
+                }
+            } else if (object instanceof Array && ((Array) object).size() == 1 && other.object instanceof DBNode) {
+                Array o = (Array) object;
+                Value v = o.get(0);
+                return (((DBNode) v).data() == ((DBNode) other.object).data()
+                        && ((DBNode) v).pre() == ((DBNode) other.object).pre());
+            } else if (other.object instanceof Array && ((Array) other.object).size() == 1
+                    && object instanceof DBNode) {
+                Array o = (Array) other.object;
+                Value v = o.get(0);
+                return (((DBNode) v).data() == ((DBNode) object).data()
+                        && ((DBNode) v).pre() == ((DBNode) object).pre());
+            } else {
+                // Any remaining case uses the wrapped object's own equals.
+                if (!object.equals(other.object))
+                    return false;
+            }
+        }
+        return true;
+    }
+
+}

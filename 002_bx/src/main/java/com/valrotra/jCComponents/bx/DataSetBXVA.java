@@ -1,0 +1,104 @@
+/*
+ * Reads a whole DataSet once, at construction. The first item is a precondition code, the second
+ * the expression result, and the remaining items are participants stored as characters. The source
+ * set is then released, so the getters return only the stored values.
+ */
+package com.valrotra.jCComponents.bx;
+
+import com.valrotra.jCComponents.xprocessor.Data;
+import com.valrotra.jCComponents.xprocessor.DataSet;
+import com.valrotra.jCComponents.xprocessor.DataSetVA;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.basex.query.QueryException;
+import org.basex.query.value.item.Item;
+
+public class DataSetBXVA implements DataSetVA {
+
+  private DataSet ds = null;
+
+  private Boolean precondition = null;
+  private Boolean expressionOutput = null;
+  private char[][] expressionParticipants = null;
+
+  private static final Logger LOGGER = LogManager.getLogger(DataSetBXVA.class);
+
+  public DataSetBXVA(DataSet dataSet) {
+    this.ds = dataSet;
+    init();
+  }
+
+  private void init() {
+
+    // These calls share one cursor, so precondition, output and participants read items 1, 2 and
+    // the rest, in that order; at least two items are needed.
+    setPrecondition(((Item) ((Data) ds.next()).getData()));
+    setExpressionOutput(((Item) ((Data) ds.next()).getData()));
+    setExpressionParticipants(ds);
+
+    ds.release();
+    ds = null;
+  }
+
+  private void setPrecondition(Item item) {
+    try {
+      int s = Integer.parseInt(item.toJava().toString());
+      if (s != -1) {
+        // Code 1 gives true, any other value except -1 gives false, and -1 leaves it null.
+        precondition = (s == 1) ? true : false;
+      }
+    } catch (QueryException e) {
+      LOGGER.error(e,e);
+    }
+  }
+
+  private void setExpressionOutput(Item item) {
+    // Only a precondition of exactly false skips the output, since autoboxing returns the cached
+    // Boolean.FALSE; any text other than true, ignoring case, then gives false.
+    if (Boolean.FALSE != precondition) {
+      try {
+        expressionOutput = new Boolean(item.toJava().toString());
+      } catch (QueryException e) {
+    	  LOGGER.error(e,e);
+      }
+    }
+  }
+
+  private void setExpressionParticipants(DataSet ds) {
+    try {
+      // Two slots fewer than the set size: a set of 4 items gives 2 participants.
+      expressionParticipants = new char[((int) (ds.getSize())) - 2][];
+      int i = 0;
+      String participants = null;
+      // The first participant is taken as its Java value, the rest as their string form
+      if (ds.hasNext()) {
+    	  participants = ((Item) ((Data) ds.next()).getData()).toJava().toString();
+          expressionParticipants[i] = participants.toCharArray();
+    	  i++;
+      }
+      // Later participants keep the item's toString form; a failure is logged and leaves the rest
+      // null.
+      while (ds.hasNext()) {
+    	  participants = ((Item) ((Data) ds.next()).getData()).toString();
+          expressionParticipants[i] = participants.toCharArray();
+        i++;
+      }
+    } catch (Exception e) {
+      LOGGER.error(e,e);
+    }
+  }
+
+  public Boolean getPrecondition() {
+    return precondition;
+  }
+
+  public Boolean getVAExpressionResult() {
+    return expressionOutput;
+  }
+
+  public char[][] getExpressionParticipants() {
+    return expressionParticipants;
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.valrotra.jCComponents.bx.index;
+
+import com.valrotra.jCComponents.bx.AbstractBXConnection;
+import com.valrotra.jCComponents.xprocessor.Connection;
+import com.valrotra.jCComponents.xprocessor.Database;
+import com.valrotra.jCComponents.xprocessor.Index;
+import com.valrotra.jCComponents.xprocessor.XProcessorException;
+
+import org.basex.core.BaseXException;
+import org.basex.core.cmd.CreateIndex;
+
+public class TextIndex implements Index {
+
+	private Connection connection;
+
+	public TextIndex(Connection connection) {
+		this.connection = connection;
+	}
+
+	@Override
+	public void createIndex(Database database) throws XProcessorException {
+		try {
+			new CreateIndex("text").execute(((AbstractBXConnection) connection).getContext());
+		} catch (BaseXException e) {
+			throw new XProcessorException(e);
+		}
+	}
+}

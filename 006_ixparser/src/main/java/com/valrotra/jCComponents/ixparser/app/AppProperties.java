@@ -1,0 +1,63 @@
+package com.valrotra.jCComponents.ixparser.app;
+
+import com.valrotra.jCComponents.ixbrldm.IXBRLStore;
+
+import java.io.IOException;
+import java.util.MissingResourceException;
+import java.util.Properties;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * This Internal class is used for the configuration of iXBRL Parser
+ * properties which can be utilized at the time of application initialization.
+ * 
+ * Derived properties are initialized in an immutable state by using the
+ * getters.
+ */
+
+@Deprecated
+public class AppProperties {
+
+	private static Logger LOGGER = LogManager.getLogger(AppProperties.class);
+	private static Properties props = null;
+
+	private static void init() {
+		try {
+			props = new Properties();
+			props.load(AppProperties.class.getResourceAsStream("/ixbrlParser.properties"));
+		} catch (MissingResourceException e) {
+			LOGGER.error(e, e);
+		} catch (IOException e) {
+			LOGGER.error(e, e);
+		}
+	}
+
+	private AppProperties() {
+	}
+
+	private static Properties getProperties() {
+		if (props == null) {
+			init();
+		}
+		return props;
+	}
+
+	public static <X extends IXBRLStore> Class<X> getIxbrlStoreClass() throws ClassNotFoundException {
+		return (Class<X>) Class.forName(getProperties().getProperty("store_ixbrl"));
+	}
+
+	public static int getConsumerTokenThreads() {
+		int cores = Integer.parseInt(getProperties().getProperty("consumer_token_threads"));
+		return cores;
+	}
+
+	public static void setProperties(Properties properties) {
+		if (props == null)
+			props = properties;
+		else
+			throw new UnsupportedOperationException("Property already initialized....");
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.valrotra.jCComponents.ixparser.util;
+
+public class InvalidIXBRLFileError extends Error{
+
+	public InvalidIXBRLFileError(String errorMsg) {
+		super(errorMsg);
+	}
+}

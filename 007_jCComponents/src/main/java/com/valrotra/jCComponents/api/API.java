@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.api;
+
+public interface API {
+
+}

@@ -1,0 +1,6 @@
+package com.valrotra.jCComponents.api;
+
+public interface TableLinkModel 
+{
+
+}

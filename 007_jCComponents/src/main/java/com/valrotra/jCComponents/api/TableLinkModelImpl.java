@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.api;
+
+public class TableLinkModelImpl extends GenericLinkModelImpl 
+    implements TableLinkModel
+{
+
+}

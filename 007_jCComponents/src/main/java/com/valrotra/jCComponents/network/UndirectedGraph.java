@@ -1,0 +1,4 @@
+package com.valrotra.jCComponents.network;
+
+public interface UndirectedGraph<V,E> extends org.jgrapht.UndirectedGraph<V, E> {
+}

@@ -1,0 +1,21 @@
+package com.valrotra.jCComponents.oim.jsonRevamp;
+
+import com.valrotra.jCComponents.oim.generationRequest.RequestParam;
+import com.valrotra.jCComponents.xbrldm.instance.Fact;
+
+import java.io.BufferedWriter;
+import java.util.Map;
+
+/*
+ * Extends AbsDecimalsWriter<br>
+ * 
+ * OIM JSON writer of DECIMALS; the behaviour is inherited from AbsDecimalsWriter
+ *
+ */
+public class OIMJSONDecimalsWriter extends AbsDecimalsWriter {
+
+	OIMJSONDecimalsWriter(Fact fact, BufferedWriter bw, RequestParam requestParam, Map<String, Object> helper) {
+		super(fact, bw, requestParam, helper);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.valrotra.jCComponents.oim.jsonRevamp;
+
+import com.valrotra.jCComponents.api.XBRLApi;
+import com.valrotra.jCComponents.oim.generationRequest.RequestParam;
+import com.valrotra.jCComponents.xbrldm.instance.Instance;
+
+import java.io.BufferedWriter;
+import java.util.Map;
+
+/*
+ * Extends AbsDocInfoWriter<br>
+ * 
+ * OIM JSON writer of the document info; the behaviour is inherited from AbsDocInfoWriter
+ *
+ */
+public class OIMJSONDocInfowriter extends AbsDocInfoWriter {
+
+	OIMJSONDocInfowriter(Instance instance, XBRLApi api, BufferedWriter bw, RequestParam requestParam,
+			Map<String, Object> helper) {
+
+		super(instance, api, bw, requestParam, helper);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.valrotra.jCComponents.oim.jsonRevamp;
+
+import com.valrotra.jCComponents.api.XBRLApi;
+import com.valrotra.jCComponents.oim.generationRequest.RequestParam;
+import com.valrotra.jCComponents.xbrldm.instance.Instance;
+
+import java.io.BufferedWriter;
+import java.util.Map;
+
+public class OIMJSONDocTypeWriter extends AbsDocTypeWriter {
+
+	public OIMJSONDocTypeWriter(Instance instance, XBRLApi api, BufferedWriter bw, RequestParam requestParam,
+			Map<String, Object> helper) {
+		super(instance, api, bw, requestParam, helper);
+	}
+}

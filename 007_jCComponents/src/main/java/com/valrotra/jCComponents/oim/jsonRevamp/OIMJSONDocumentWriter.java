@@ -1,0 +1,23 @@
+package com.valrotra.jCComponents.oim.jsonRevamp;
+
+import com.valrotra.jCComponents.api.XBRLApi;
+import com.valrotra.jCComponents.oim.generationRequest.RequestParam;
+import com.valrotra.jCComponents.xbrldm.instance.Instance;
+
+import java.io.BufferedWriter;
+import java.util.Map;
+
+/*
+ * Extends AbsDocumentWriter<br>
+ * 
+ * OIM JSON writer of the document; the behaviour is inherited from AbsDocumentWriter
+ *
+ */
+
+public class OIMJSONDocumentWriter extends AbsDocumentWriter {
+
+	public OIMJSONDocumentWriter(Instance instance, XBRLApi api, BufferedWriter bw, RequestParam requestParam,
+			Map<String, Object> helper) {
+		super(instance, api, bw, requestParam, helper);
+	}
+}

@@ -1,0 +1,63 @@
+package com.valrotra.jCComponents.utils;
+
+import com.valrotra.jCComponents.util.NoSuchPropertyException;
+
+import java.io.IOException;
+import java.util.MissingResourceException;
+import java.util.Properties;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+@Deprecated
+public class APIProperties {
+	
+	private static  Properties props=null;
+	private static Logger LOGGER = LogManager.getLogger(APIProperties.class);
+	
+
+	private APIProperties() {
+		
+	}
+	
+	private static void init(){
+		try{
+			props=new Properties();
+			props.load(APIProperties.class.getResourceAsStream("/xbrlapi.properties"));
+		}catch(MissingResourceException mre){
+			LOGGER.error(mre,mre);
+		}catch(IOException ie){
+			LOGGER.error(ie,ie);
+		}
+	}
+	
+	private static  Properties getProperties(){
+		if(props==null)
+			init();
+		return props;
+	}
+	
+	public static void setProperties(Properties properties){
+		if(props==null)
+			props=properties;
+		else
+			throw new UnsupportedOperationException("Property already initialized....");
+	}
+	
+	public static int getFactBatchSize() throws NoSuchPropertyException{
+		String value = getProperties().getProperty("fact_batch_size");
+		if(value == null || ("").equals(value))
+			throw new NoSuchPropertyException("Cannot find property : 'fact_batch_size'");
+		int size =  Integer.parseInt(value);
+		return size;
+	}
+	
+	public static int getContextBatchSize() throws NoSuchPropertyException{
+		String value = getProperties().getProperty("context_batch_size");
+		if(value == null || ("").equals(value))
+			throw new NoSuchPropertyException("Cannot find property : 'context_batch_size'");
+		int size =  Integer.parseInt(value);
+		return size;
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.valrotra.jCComponents.pipit.utils;
+
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Properties;
+
+public class PipitUtils {
+	public static Boolean isInternetAccess(){
+		// FileReader reads text files in the default encoding.
+		Boolean flag = true;
+		Properties p = new Properties();
+		FileReader reader;
+		try {
+			reader = new FileReader(PipitUtils.class.getClassLoader().getResource("bushchat.properties").getFile());
+			p.load(reader);
+			flag = Boolean.parseBoolean(p.getProperty("www.irisbusiness.com/pipit/properties/internet_access"));
+	
+		} catch (FileNotFoundException e) {
+
+			e.printStackTrace();
+		} catch (IOException e) {
+
+			e.printStackTrace();
+		}
+		return flag;
+	}
+}

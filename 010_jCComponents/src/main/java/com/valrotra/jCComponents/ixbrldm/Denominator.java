@@ -1,0 +1,30 @@
+/*
+ * The denominator part of a fraction, carrying format, scale, sign, text value and a tuple
+ * reference. It also has the Fact hidden and tuple-child flags.
+ */
+package com.valrotra.jCComponents.ixbrldm;
+
+import com.valrotra.jCComponents.xbrldm.xml.QName;
+
+public interface Denominator extends IXBRLEntity, Fact {
+
+	public QName getFormat();
+
+	public void setFormat(QName format);
+
+	public String getScale();
+
+	public void setScale(String scale);
+
+	public String getSign();
+
+	public void setSign(String sign);
+
+	public String getTextValue();
+	
+	public void setTupleRef(String tupleRef);
+	public String getTupleRef();
+
+	public void setTextValue(String textValue);
+
+}

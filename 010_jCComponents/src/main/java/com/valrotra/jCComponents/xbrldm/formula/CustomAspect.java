@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.xbrldm.formula;
+
+public interface CustomAspect extends AbstractAspect {
+
+}

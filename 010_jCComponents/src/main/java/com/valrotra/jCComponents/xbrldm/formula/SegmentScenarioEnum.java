@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xbrldm.formula;
+
+public enum SegmentScenarioEnum {
+
+	segment,
+	scenario;
+}

@@ -1,0 +1,8 @@
+package com.valrotra.jCComponents.xbrldm.formula;
+
+public enum UnitTypeEnum {
+
+	MULTIPLYBY,
+	DIVIDEBY;
+
+}

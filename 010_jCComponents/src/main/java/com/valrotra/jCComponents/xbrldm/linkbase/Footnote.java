@@ -1,0 +1,6 @@
+package com.valrotra.jCComponents.xbrldm.linkbase;
+
+import com.valrotra.jCComponents.xbrldm.xlink.Resource;
+
+public interface Footnote extends Resource{
+}

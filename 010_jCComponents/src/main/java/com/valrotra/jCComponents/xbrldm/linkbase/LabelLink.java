@@ -1,0 +1,29 @@
+package com.valrotra.jCComponents.xbrldm.linkbase;
+
+import com.valrotra.jCComponents.xbrldm.xlink.Documentation;
+import com.valrotra.jCComponents.xbrldm.xlink.ExtendedLink;
+import com.valrotra.jCComponents.xbrldm.xlink.Title;
+
+import java.util.List;
+
+public interface LabelLink extends ExtendedLink {
+
+    public List<Title> getTitles();
+
+    public void setTitles(List<Title> titles);
+
+    public List<Loc> getLocs();
+
+    public void setLocs(List<Loc> locs);
+
+    public List<LabelArc> getLabelArcs();
+
+    public void setLabelArcs(List<LabelArc> labelArcs);
+
+    public List<Documentation> getDocumentations();
+
+    public void setDocumentations(List<Documentation> documentations);
+
+    public List<Label> getLabels();
+	public void setLabels(List<Label> labels);
+}

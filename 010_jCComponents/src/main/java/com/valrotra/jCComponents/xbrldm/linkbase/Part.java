@@ -1,0 +1,6 @@
+package com.valrotra.jCComponents.xbrldm.linkbase;
+
+public interface Part {
+	
+
+}

@@ -1,0 +1,28 @@
+package com.valrotra.jCComponents.xbrldm.linkbase;
+
+import com.valrotra.jCComponents.xbrldm.xlink.Documentation;
+import com.valrotra.jCComponents.xbrldm.xlink.ExtendedLink;
+import com.valrotra.jCComponents.xbrldm.xlink.Title;
+
+import java.util.List;
+
+public interface PresentationLink extends ExtendedLink{
+
+
+    public List<Title> getTitles();
+
+    public void setTitles(List<Title> titles);
+
+    public List<Loc> getLocs();
+
+    public void setLocs(List<Loc> locs);
+
+    public List<PresentationArc> getPresentationArcs();
+
+    public void setPresentationArcs(List<PresentationArc> presentationArcs);
+
+    public List<Documentation> getDocumentations();
+
+    public void setDocumentations(List<Documentation> documentations);
+
+}

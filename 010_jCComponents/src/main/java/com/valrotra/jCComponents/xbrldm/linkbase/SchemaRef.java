@@ -1,0 +1,19 @@
+package com.valrotra.jCComponents.xbrldm.linkbase;
+
+import com.valrotra.jCComponents.xbrldm.xlink.Simple;
+
+public interface SchemaRef extends Simple{
+
+	
+	
+	
+	
+	
+	   
+	
+	
+	
+	
+	
+	
+}

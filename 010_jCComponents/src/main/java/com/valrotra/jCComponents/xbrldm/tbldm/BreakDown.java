@@ -1,0 +1,13 @@
+/*
+ * Resource carrying a ParentChildOrderEnum setting, read and replaced through a getter and setter.
+ */
+package com.valrotra.jCComponents.xbrldm.tbldm;
+
+import com.valrotra.jCComponents.xbrldm.xlink.Resource;
+
+public interface BreakDown extends Resource {
+
+	public ParentChildOrderEnum getParentChildOrder();
+
+	public void setParentChildOrder(ParentChildOrderEnum parentChildOrder);
+}

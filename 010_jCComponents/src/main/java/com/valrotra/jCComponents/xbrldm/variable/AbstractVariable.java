@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.xbrldm.variable;
+
+public interface AbstractVariable extends VariableResource {
+
+}

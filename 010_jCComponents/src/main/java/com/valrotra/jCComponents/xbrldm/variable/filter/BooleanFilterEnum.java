@@ -1,0 +1,6 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+public enum BooleanFilterEnum {
+    andFilter
+    ,orFilter
+}

@@ -1,0 +1,42 @@
+package com.valrotra.jCComponents.xbrldmImpl.variableimpl.filterImpl;
+
+import com.valrotra.jCComponents.xbrldm.store.EntityStore;
+import com.valrotra.jCComponents.xbrldm.variable.filter.DependancyContainer;
+import com.valrotra.jCComponents.xbrldm.variable.filter.GeneralFilters;
+import com.valrotra.jCComponents.xbrldm.xml.QName;
+
+import java.util.Map;
+
+public class GeneralFiltersImpl extends AbstractFilterImpl implements GeneralFilters{
+
+	public GeneralFiltersImpl(EntityStore entityStore) {
+		super(entityStore);
+	}
+
+	public GeneralFiltersImpl(String storeType){
+		super(storeType);
+	}
+
+	@Override
+	public void setTest(String test) {
+		this.entityStore.set("test", test);
+	}
+
+	@Override
+	public String getTest() {
+		return this.entityStore.get("test");
+	}
+
+
+	@Override
+	public QName[] getDepedancyData(Map<String, String> namespaces) {
+		return DependancyContainer.TestVariables.getVariables(getTest(), namespaces);
+	}
+
+
+	@Override
+	public QName[] getDepedancyCustFunData(Map<String, String> namespaces) {
+		return DependancyContainer.TestVariables.getCustomFunctionNames(getTest(), namespaces);
+	}
+
+}

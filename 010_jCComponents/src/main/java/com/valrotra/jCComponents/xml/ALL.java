@@ -1,0 +1,6 @@
+package com.valrotra.jCComponents.xml;
+
+//This class is for all group compositors
+public class ALL extends ParticleCompositor {
+
+}

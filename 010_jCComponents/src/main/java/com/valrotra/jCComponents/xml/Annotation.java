@@ -1,0 +1,9 @@
+package com.valrotra.jCComponents.xml;
+
+import java.util.List;
+
+public class Annotation {
+    private String id;
+    private List<AppInfo> appInfoList;
+    private List<Documentation> docList;
+}

@@ -1,0 +1,4 @@
+package com.valrotra.jCComponents.xml;
+
+public interface Attribute {
+}

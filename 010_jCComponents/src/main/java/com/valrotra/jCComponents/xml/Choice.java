@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xml;
+
+//This class is for choice group compositors
+public class Choice extends ParticleCompositor  {
+
+
+}

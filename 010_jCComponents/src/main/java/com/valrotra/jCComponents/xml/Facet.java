@@ -1,0 +1,4 @@
+package com.valrotra.jCComponents.xml;
+
+public class Facet {
+}

@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xml;
+
+public abstract class Type {
+     private String name;
+     private String id;
+
+}

@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.xml;
+
+// User defined types like Simple type and Complex type
+public class UserDefined extends Type{
+}

@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.xml;
+
+public interface Validate {
+    public boolean validate();
+}

@@ -1,0 +1,6 @@
+package com.valrotra.jCComponents.xml;
+
+public class Wildcard {
+    private String[] nameSpaces = new String[]{"##any"};
+    private String processContents = "strict";
+}
