@@ -27,8 +27,9 @@ public class GeneralGraph<V, E> implements BaseGraph<V, E> {
 	 * The edge class must be instantiable by the graph's edge factory, and must implement Edge for
 	 * getChildrenOf to work.
 	 */
-	public GeneralGraph(final Class<? extends E> edgeClazz) {
-		graph = new DirectedWeightedPseudograph<V, E>(edgeClazz);
+	@SuppressWarnings("unchecked")
+	public GeneralGraph(final Class<?> edgeClazz) {
+		graph = new DirectedWeightedPseudograph<V, E>((Class<? extends E>) edgeClazz);
 	}
 
 	@Override

@@ -4,7 +4,7 @@
  */
 package com.valrotra.jCComponents.xpdm;
 
-import com.valrotra.jCComponents.xp.Catalog;
+import com.valrotra.jCComponents.catalog.Catalog;
 
 public interface TaxonomyPackage  {
 

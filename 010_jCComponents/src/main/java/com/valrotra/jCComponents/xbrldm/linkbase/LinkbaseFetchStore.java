@@ -1,6 +1,7 @@
 package com.valrotra.jCComponents.xbrldm.linkbase;
 
 import com.valrotra.jCComponents.exceptions.MultipleResultException;
+import com.valrotra.jCComponents.xbrldm.schema.OtherAttribute;
 import com.valrotra.jCComponents.xbrldm.store.GenericStore;
 import com.valrotra.jCComponents.xbrldm.xlink.Arcs;
 import com.valrotra.jCComponents.xbrldm.xlink.ExtendedLink;
@@ -34,6 +35,8 @@ public interface LinkbaseFetchStore {
     public RoleRef getRoleRefs(String roleURI)throws IOException, MultipleResultException;
 
     public ArcroleRef getArcRoleRefs(String arcroleURI)throws IOException, MultipleResultException;
+
+    public List<OtherAttribute> getOtherAttributes(String elementId) throws IOException;
 
     public List<Arcs> getDimensionDefaultArcs()throws IOException;
 

@@ -5,7 +5,7 @@
  */
 package com.valrotra.jCComponents.xpdm.impl;
 
-import com.valrotra.jCComponents.xp.Catalog;
+import com.valrotra.jCComponents.catalog.Catalog;
 import com.valrotra.jCComponents.xpdm.ReportPackage;
 import com.valrotra.jCComponents.xpdm.TaxonomyPackage;
 import com.valrotra.jCComponents.xpdm.TaxonomyPackageXML;

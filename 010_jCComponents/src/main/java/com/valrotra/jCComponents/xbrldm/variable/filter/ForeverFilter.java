@@ -1,0 +1,5 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+public interface ForeverFilter extends AbstractPeriodFilter {
+
+}

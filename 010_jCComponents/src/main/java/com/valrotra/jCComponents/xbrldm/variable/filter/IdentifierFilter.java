@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+public interface IdentifierFilter extends AbstractEntityFilters {
+
+    public void setTest(String test);
+    public String getTest();
+}

@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+public enum PeriodTypeEnum {
+    instant
+    ,duration
+    ,forever
+}

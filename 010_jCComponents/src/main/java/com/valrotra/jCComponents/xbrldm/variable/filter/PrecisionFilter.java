@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+public interface PrecisionFilter extends AbstractValueFilter {
+
+    public void setMinimum(String minimum);
+    public String getMinimum();
+}

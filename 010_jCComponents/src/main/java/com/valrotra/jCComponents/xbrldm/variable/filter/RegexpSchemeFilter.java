@@ -1,0 +1,7 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+public interface RegexpSchemeFilter extends AbstractEntityFilters {
+
+    public void setPattern(String pattern);
+    public String getPattern();
+}

@@ -1,0 +1,9 @@
+package com.valrotra.jCComponents.xbrldm.variable.filter;
+
+import com.valrotra.jCComponents.xbrldm.xml.QName;
+
+public interface RelativeFilter extends AbstractFilter, DependancyContainer {
+
+    public void setVariable(QName variable);
+    public QName getVariable();
+}
