@@ -246,9 +246,9 @@ public class NewFormulaOUTCsvToXmlConversion {
 													"\""+unit+"\""+variableDetails[2]+"\""+"/>");
 											}else{
 												// A cell without semicolons becomes a fallback
-												// value: for 42] the text before the bracket, 42, is
-												// used.
-												mainXML.append("<"+Value+fallbackvalue+"\""+variableDetails[0].split("\\]")[0]+"\""+"/>");
+												// value: for [42] the text inside the brackets, 42,
+												// is used.
+												mainXML.append("<"+Value+fallbackvalue+"\""+variableDetails[0].split("\\]")[0].replace("[", "")+"\""+"/>");
 											}
 										}
 									}
@@ -303,7 +303,7 @@ public class NewFormulaOUTCsvToXmlConversion {
 													"\""+variableDetails[1]+"\""+reportvalue+"\""+variableDetails[5].split("\\]")[0]+
 													"\""+unit+"\""+variableDetails[2]+"\""+"/>");
 											}else{
-												mainXML.append("<"+Value+fallbackvalue+"\""+variableDetails[0].split("\\]")[0]+"\""+"/>");
+												mainXML.append("<"+Value+fallbackvalue+"\""+variableDetails[0].split("\\]")[0].replace("[", "")+"\""+"/>");
 											}
 										}
 									}
