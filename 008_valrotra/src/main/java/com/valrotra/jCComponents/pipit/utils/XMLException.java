@@ -1,7 +1,7 @@
 /*
  * Exception carrying an integer error code, with its message looked up from a static code-to-text
- * map. getCause returns this class's own cause field rather than the cause passed to super, and
- * getMessage and printStackTrace append cause text only when that field is non-null.
+ * map. getCause returns the cause given to the constructor, and getMessage and printStackTrace
+ * append cause text only when there is one.
  */
 package com.valrotra.jCComponents.pipit.utils;
 
@@ -36,11 +36,13 @@ public class XMLException extends Exception {
 	
 	public XMLException(int errorCode,Throwable e) {
 		super(emsg.get(errorCode),e);
+		cause = e;
 		error = errorCode;
 	}
 	
 	public XMLException(String msg, Throwable e) {
 		super(msg, e);
+		cause = e;
 		// Exceptions built from a message text always report error code -1.
 		error = -1;
 	}

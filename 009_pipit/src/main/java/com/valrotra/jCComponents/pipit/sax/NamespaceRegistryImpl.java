@@ -57,7 +57,8 @@ public class NamespaceRegistryImpl implements NamespaceRegistry {
     }
 
     /**
-     * get the most recently bounded namespace uri identified by the provided {@code prefix}.
+     * get the namespace uri bound to the provided {@code prefix} in the current scope, else the
+     * most recently bound one.
      *
      * @param prefix
      * @return
@@ -66,6 +67,12 @@ public class NamespaceRegistryImpl implements NamespaceRegistry {
     public String getNamespaceURI(String prefix) {
         if (prefix == null) {
             return this.defaultNamespaceStack.peekFirst();
+        }
+        // the binding in scope wins; the stack holds the innermost first
+        for (Namespace namespace : this.namespaceStack) {
+            if (prefix.equals(namespace.getPrefix())) {
+                return namespace.getUri();
+            }
         }
         List<String> uriList = this.map.get(prefix);
         if (uriList != null && !uriList.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.valrotra.jCComponents.pipit.sax.parser;
 
-import com.valrotra.dm.catlog.Catalog;
+import com.valrotra.jCComponents.catalog.Catalog;
 import com.valrotra.jCComponents.datastructure.Source;
 
 import java.io.IOException;

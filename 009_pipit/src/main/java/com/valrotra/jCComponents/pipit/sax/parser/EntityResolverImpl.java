@@ -9,8 +9,8 @@
  */
 package com.valrotra.jCComponents.pipit.sax.parser;
 
-import com.valrotra.dm.catlog.Catalog;
-import com.valrotra.dm.catlog.ReWriteUri;
+import com.valrotra.jCComponents.catalog.Catalog;
+import com.valrotra.jCComponents.catalog.ReWriteUri;
 import com.valrotra.jCComponents.datastructure.Source;
 import com.valrotra.jCComponents.datastructure.Src;
 import com.valrotra.jCComponents.pipit.sax.repository.Repository;
