@@ -82,7 +82,7 @@ public class IXBRLSAXParser {
 		}
 	}
 	
-	class IXBRL {
+	public static class IXBRL {
 		private String version = null ;
 		private String grammar = null ;
 		

@@ -184,7 +184,7 @@ public class HeaderTagResolver extends AbstractResolver {
 				} else if (fact instanceof Numerator) {
 
 					Token parentToken = this.getParent(token);
-					while (parentToken.get() != null) {
+					while (parentToken != null && parentToken.get() != null) {
 						Object parentObj = parentToken.get();
 						if (parentObj instanceof Fraction) {
 							((Fraction) parentObj).setNumerator((Numerator) fact);
@@ -194,7 +194,7 @@ public class HeaderTagResolver extends AbstractResolver {
 					}
 				} else if (fact instanceof Denominator) {
 					Token parentToken = this.getParent(token);
-					while (parentToken.get() != null) {
+					while (parentToken != null && parentToken.get() != null) {
 						Object parentObj = parentToken.get();
 						if (parentObj instanceof Fraction) {
 							((Fraction) parentObj).setDenominator((Denominator) fact);

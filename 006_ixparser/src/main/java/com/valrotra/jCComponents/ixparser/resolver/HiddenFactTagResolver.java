@@ -55,7 +55,7 @@ public class HiddenFactTagResolver extends AbstractResolver {
 					token.setImmediate(true);
 				} else if (fact instanceof Numerator) {
 					Token parentToken = this.getParent(token);
-					while (parentToken.get() != null) {
+					while (parentToken != null && parentToken.get() != null) {
 						Object parentObj = parentToken.get();
 						if (parentObj instanceof Fraction) {
 							((Fraction) parentObj).setNumerator((Numerator) fact);
@@ -67,7 +67,7 @@ public class HiddenFactTagResolver extends AbstractResolver {
 					token.setImmediate(true);
 				} else if (fact instanceof Denominator) {
 					Token parentToken = this.getParent(token);
-					while (parentToken.get() != null) {
+					while (parentToken != null && parentToken.get() != null) {
 						Object parentObj = parentToken.get();
 						if (parentObj instanceof Fraction) {
 							((Fraction) parentObj).setDenominator((Denominator) fact);

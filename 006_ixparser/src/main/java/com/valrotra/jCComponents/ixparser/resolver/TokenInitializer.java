@@ -24,6 +24,9 @@ public class TokenInitializer {
 		Position position = helper.getPosition();
 		token.setLineNumber(position.getLineNumber());
 		token.setColNumber(position.getColNumber());
+		// -1: the position is the document's own, read back through the line and column above
+		token.setInlineXbrlLineNumber(-1);
+		token.setInlineXbrlColNumber(-1);
 		token.setLocalName(localName);
 		token.setLocalNamespace(uri);
 		token.setUniqueCode(position.getLineNumber() + ":"

@@ -290,7 +290,7 @@ public class AppInfoResolver extends XBRLResolver{
 	 * Fills the static registry that every nested factory chooses from, including AppInfoResolver
 	 * itself.
 	 */
-	private static Set<Class<? extends Resolver>> resolverSet() {
+	public static Set<Class<? extends Resolver>> resolverSet() {
 		resolverSet.add(InstanceResolver.class);
 		resolverSet.add(SchemaResolver.class);
 		resolverSet.add(LinkbaseResolver.class);

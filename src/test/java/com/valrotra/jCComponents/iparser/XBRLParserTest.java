@@ -1,0 +1,89 @@
+package com.valrotra.jCComponents.iparser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.valrotra.jCComponents.iparser.app.XBRLContainer;
+import com.valrotra.jCComponents.woods.ErrorTraceCvsImpl;
+import com.valrotra.jCComponents.xbrldm.instance.InstanceStore;
+import com.valrotra.jCComponents.xbrldm.linkbase.LinkbaseStore;
+import com.valrotra.jCComponents.xbrldm.linkbase.LinkbaseType;
+import com.valrotra.jCComponents.xbrldm.xlink.Arcs;
+
+class XBRLParserTest {
+
+	static final Path TAXONOMY = Paths.get("src/test/resources/taxonomy");
+
+	@TempDir
+	Path dir;
+
+	private String errors(ErrorTraceCvsImpl trace) throws Exception {
+		trace.close();
+		return Files.readString(Paths.get(trace.getErrors()));
+	}
+
+	@Test
+	void drivesAnInstanceWithItsTaxonomy() throws Exception {
+		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
+		XBRLContainer container = ParseSupport.parseInstance(TAXONOMY.resolve("instance.xbrl"), dir, trace);
+		assertEquals(0, trace.getErrorCount(), errors(trace));
+
+		InstanceStore instance = container.getInstanceRefs().get(0);
+		Set<String> facts = instance.getFacts().stream()
+				.map(f -> f.getLocalName() + "=" + f.getReportValue() + "@" + f.getContextRef() + "/" + f.getUnitRef())
+				.collect(Collectors.toCollection(TreeSet::new));
+		assertEquals(Set.of("Assets=100@c2023/EUR", "Liabilities=60@c2023/EUR", "Equity=40@c2023/EUR",
+				"CompanyName=ACME Ltd@d2023/null"), facts);
+		assertEquals(2, instance.getContexts().size());
+		assertEquals("EUR", instance.getUnits().get(0).getId());
+
+		assertEquals(Set.of("Assets", "Liabilities", "Equity", "CompanyName"), container.getSchemaRefs().get(0)
+				.getConcepts().stream().map(c -> c.getName()).collect(Collectors.toSet()));
+
+		int labelArcs = 0;
+		List<String> weights = new java.util.ArrayList<>();
+		for (LinkbaseStore linkbase : container.getLinkbaseRefs()) {
+			labelArcs += linkbase.getAllArcs(LinkbaseType.labelLink).size();
+			for (Arcs arc : linkbase.getAllArcs(LinkbaseType.calculationLink)) {
+				weights.add(arc.getFrom() + ">" + arc.getTo() + ":" + arc.getWeight());
+			}
+		}
+		assertEquals(3, labelArcs);
+		assertEquals(Set.of("Assets>Liabilities:1", "Assets>Equity:1"), Set.copyOf(weights));
+
+		Set<String> edges = container.getDocumentTree().edgeSet().stream()
+				.map(e -> Paths.get(e.getSource().getSystemId()).getFileName() + ">" + Paths.get(e.getTarget().getSystemId()).getFileName())
+				.collect(Collectors.toSet());
+		assertTrue(edges.containsAll(Set.of("instance.xbrl>gaap.xsd", "gaap.xsd>gaap-lab.xml", "gaap.xsd>gaap-cal.xml")), edges.toString());
+	}
+
+	@Test
+	void anUndeclaredFactIsASchemaErrorWithItsLine() throws Exception {
+		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
+		ParseSupport.parseInstance(TAXONOMY.resolve("instance-invalid.xbrl"), dir, trace);
+		String errors = errors(trace);
+		assertEquals(1, trace.getErrorCount(), errors);
+		assertTrue(errors.contains("-1,E,19,63,instance-invalid.xbrl,cvc-complex-type.2.4.a") && errors.contains("Revenue"), errors);
+	}
+
+	@Test
+	void aMissingSchemaIsReportedNotThrown() throws Exception {
+		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
+		XBRLContainer container = ParseSupport.parseInstance(TAXONOMY.resolve("instance-missing-schema.xbrl"), dir, trace);
+		String errors = errors(trace);
+		assertEquals(1, trace.getErrorCount(), errors);
+		assertTrue(errors.contains("File not found") && errors.contains("missing.xsd"), errors);
+		assertTrue(container.getInstanceRefs().isEmpty());
+	}
+}
