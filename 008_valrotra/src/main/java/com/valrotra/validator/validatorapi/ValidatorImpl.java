@@ -14,7 +14,7 @@ import com.valrotra.bushchat.utils.Feature;
 import com.valrotra.bushchat.utils.Property;
 import com.valrotra.jCComponents.woods.ErrorTrace;
 import com.valrotra.verify.tprocessor.impl.renderer.RendererFactory;
-import com.valrotra.verify.utils.Specification;
+import com.valrotra.jCComponents.ruleReg.Specification;
 
 import java.io.File;
 import java.util.ArrayList;
