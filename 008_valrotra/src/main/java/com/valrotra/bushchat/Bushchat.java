@@ -163,7 +163,10 @@ public class Bushchat {
 	 */
 	private void applySettings(PipitPolicy pipitPolicy, IparserPolicy iparserPolicy, IXBRLParserPolicy ixbrlPolicy) {
 		Properties settings = new Properties();
-		try (InputStream in = Bushchat.class.getResourceAsStream("/bushchat.properties")) {
+		// through the thread's class loader, which may hold a folder of the user's (ClassPathAdder)
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		try (InputStream in = loader != null ? loader.getResourceAsStream("bushchat.properties")
+				: Bushchat.class.getResourceAsStream("/bushchat.properties")) {
 			if (in != null) {
 				settings.load(in);
 			}

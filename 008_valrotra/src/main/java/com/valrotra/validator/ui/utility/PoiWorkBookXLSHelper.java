@@ -144,41 +144,41 @@ public class PoiWorkBookXLSHelper {
         HSSFCell cellA1 = row.createCell((short) 0);
         cellA1.setCellValue("ERROR_CODE");
         HSSFCellStyle cellStyle = workbook.createCellStyle();
-        cellStyle.setFillForegroundColor(HSSFColor.GOLD.index);
+        cellStyle.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
 
         cellA1.setCellStyle(cellStyle);
         HSSFCell cellA2 = row.createCell((short) 1);
         cellA2.setCellValue("ERROR TYPE");
         HSSFCellStyle cellStyle1 = workbook.createCellStyle();
-        cellStyle1.setFillForegroundColor(HSSFColor.GOLD.index);
+        cellStyle1.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
 
         cellA2.setCellStyle(cellStyle1);
 
         HSSFCell cellA3 = row.createCell((short) 2);
         cellA3.setCellValue("LINE NUMBER");
         HSSFCellStyle cellStyle3 = workbook.createCellStyle();
-        cellStyle3.setFillForegroundColor(HSSFColor.GOLD.index);
+        cellStyle3.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
 
         cellA3.setCellStyle(cellStyle3);
 
         HSSFCell cellA4 = row.createCell((short) 3);
         cellA4.setCellValue("COLUMN NUMBER");
         HSSFCellStyle cellStyle4 = workbook.createCellStyle();
-        cellStyle4.setFillForegroundColor(HSSFColor.GOLD.index);
+        cellStyle4.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
 
         cellA4.setCellStyle(cellStyle4);
 
         HSSFCell cellA5 = row.createCell((short) 4);
         cellA5.setCellValue("FILE PATH");
         HSSFCellStyle cellStyle5 = workbook.createCellStyle();
-        cellStyle5.setFillForegroundColor(HSSFColor.GOLD.index);
+        cellStyle5.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
 
         cellA5.setCellStyle(cellStyle5);
         
         HSSFCell cellA6 = row.createCell((short) 5);
         cellA6.setCellValue("ERROR MESSAGE");
         HSSFCellStyle cellStyle6 = workbook.createCellStyle();
-        cellStyle6.setFillForegroundColor(HSSFColor.GOLD.index);
+        cellStyle6.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
 
         cellA6.setCellStyle(cellStyle6);
         
