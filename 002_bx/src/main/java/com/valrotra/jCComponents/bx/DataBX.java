@@ -34,7 +34,7 @@ public class DataBX implements Data {
         // 31 + 7 = 38, the same as the bare node.
         if (object instanceof Array) {
             Array o = (Array) object;
-            for (int i = 0; i < o.size(); i++) {
+            for (int i = 0; i < o.arraySize(); i++) {
                 Value voo = o.get(i);
                 if (voo instanceof DBNode) {
                     result = prime * result + ((DBNode) voo).pre();
@@ -116,12 +116,12 @@ public class DataBX implements Data {
                         return false;
                     }
                 }
-            } else if (object instanceof Array && ((Array) object).size() == 1 && other.object instanceof DBNode) {
+            } else if (object instanceof Array && ((Array) object).arraySize() == 1 && other.object instanceof DBNode) {
                 Array o = (Array) object;
                 Value v = o.get(0);
                 return (((DBNode) v).data() == ((DBNode) other.object).data()
                         && ((DBNode) v).pre() == ((DBNode) other.object).pre());
-            } else if (other.object instanceof Array && ((Array) other.object).size() == 1
+            } else if (other.object instanceof Array && ((Array) other.object).arraySize() == 1
                     && object instanceof DBNode) {
                 Array o = (Array) other.object;
                 Value v = o.get(0);

@@ -86,10 +86,10 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 
 			if ("local_xbrlapi".equals(new String(sv.name.local()))) {
 				try {
-					if (!(sv.val.toJava() instanceof XBRLApi)) {
+					if (!(sv.expr.value(queryContext).toJava() instanceof XBRLApi)) {
 						continue;
 					}
-					api = (XBRLApi) sv.val.toJava();
+					api = (XBRLApi) sv.expr.value(queryContext).toJava();
 				}
 				catch (QueryException e) {
 					continue;

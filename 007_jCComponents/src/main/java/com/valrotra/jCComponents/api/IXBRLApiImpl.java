@@ -106,7 +106,7 @@ public class IXBRLApiImpl implements IXBRLApi {
 				if (nn.getContinuedAt() != null) {
 					String resoledNNId = nn.getIdAttrbute() == null ? nn
 							.getLocalName() + "_" + nn.getLineNumber() + "_" + nn.getColNumber() : nn.getIdAttrbute();
-					BaseGraph<String, String> graphNN = new GeneralGraph<String>(String.class);
+					BaseGraph<String, String> graphNN = new GeneralGraph<String, String>(String.class);
 					graphNN.addVertex(resoledNNId);
 					addSuccessorsToGraph(graphNN, nn);
 					getContinuationChain(graphNN, contnuationList, nn.getContinuedAt(), resoledNNId);
@@ -115,7 +115,7 @@ public class IXBRLApiImpl implements IXBRLApi {
 			} else if (ie instanceof Footnote) {
 				Footnote foot = (Footnote) ie;
 				if (foot.getContinuedAt() != null && foot.getIdAttrbute() != null) {
-					BaseGraph<String, String> graphFoot = new GeneralGraph<String>(String.class);
+					BaseGraph<String, String> graphFoot = new GeneralGraph<String, String>(String.class);
 					graphFoot.addVertex(foot.getIdAttrbute());
 					addSuccessorsToGraph(graphFoot, foot);
 					getContinuationChain(graphFoot, contnuationList, foot.getContinuedAt(), foot.getIdAttrbute());
@@ -310,8 +310,8 @@ public class IXBRLApiImpl implements IXBRLApi {
 		for (IXBRLStore storeRef : ixbrlStoreRefs) {
 			try {
 				List<References> refList =  storeRef.getReferenceList();
-				if (refList != Collections.emptyList()) {
-					if (referenceList == Collections.emptyList()) {
+				if (refList != Collections.EMPTY_LIST) {
+					if (referenceList == Collections.EMPTY_LIST) {
 						referenceList = refList;
 					} else {
 						referenceList.addAll(refList);
@@ -331,7 +331,7 @@ public class IXBRLApiImpl implements IXBRLApi {
 			try {
 				List<IXBRLEntity> ixbrlList = storeRef.getIXBRLEntityForRelationshipToref(toRefs);
 				if (!ixbrlList.isEmpty()) {
-					if (IXBRLEntityList == Collections.emptyList()) {
+					if (IXBRLEntityList == Collections.EMPTY_LIST) {
 						IXBRLEntityList = ixbrlList; 
 					} else {
 						IXBRLEntityList.addAll(ixbrlList);
@@ -373,7 +373,7 @@ public class IXBRLApiImpl implements IXBRLApi {
 			try {
 				List<IXBRLEntity> ixbrlList = storeRef.getReferenceResourceEntityList();
 				if (!ixbrlList.isEmpty()) {
-					if (IXBRLEntityList == Collections.emptyList()) {
+					if (IXBRLEntityList == Collections.EMPTY_LIST) {
 						IXBRLEntityList = ixbrlList; 
 					} else {
 						IXBRLEntityList.addAll(ixbrlList);
@@ -454,8 +454,8 @@ public class IXBRLApiImpl implements IXBRLApi {
 		for (IXBRLStore storeRef : ixbrlStoreRefs) {
 			try {
 				List<Resources> resList =   storeRef.getResourceList();
-				if (resList != Collections.emptyList()) {
-					if (resourceList == Collections.emptyList()) {
+				if (resList != Collections.EMPTY_LIST) {
+					if (resourceList == Collections.EMPTY_LIST) {
 						resourceList = resList;
 					} else {
 						resourceList.addAll(resList);
@@ -489,8 +489,8 @@ public class IXBRLApiImpl implements IXBRLApi {
 		for(IXBRLStore storeRef : ixbrlStoreRefs ) {
 			try {
 				List<IXBRLEntity> resList = storeRef.getIXBRLElementListForTupleRef(tupleRef);
-				if (resList != Collections.emptyList()) {
-					if (listIXBRLELement == Collections.emptyList()) {
+				if (resList != Collections.EMPTY_LIST) {
+					if (listIXBRLELement == Collections.EMPTY_LIST) {
 						listIXBRLELement = resList;
 					} else {
 						listIXBRLELement.addAll(resList);
@@ -509,8 +509,8 @@ public class IXBRLApiImpl implements IXBRLApi {
 		for (IXBRLStore storeRef : ixbrlStoreRefs) {
 			try {
 				List<Header> list =   storeRef.getHeaderList();
-				if (list != Collections.emptyList()) {
-					if (headerList == Collections.emptyList()) {
+				if (list != Collections.EMPTY_LIST) {
+					if (headerList == Collections.EMPTY_LIST) {
 						headerList = list;
 					} else {
 						headerList.addAll(list);
@@ -529,8 +529,8 @@ public class IXBRLApiImpl implements IXBRLApi {
 		for (IXBRLStore storeRef : ixbrlStoreRefs) {
 			try {
 				List<Exclude> list =   storeRef.getExcludeList();
-				if (list != Collections.emptyList()) {
-					if (excludeList == Collections.emptyList()) {
+				if (list != Collections.EMPTY_LIST) {
+					if (excludeList == Collections.EMPTY_LIST) {
 						excludeList = list;
 					} else {
 						excludeList.addAll(list);
@@ -549,8 +549,8 @@ public class IXBRLApiImpl implements IXBRLApi {
 		for(IXBRLStore storeRef : ixbrlStoreRefs ) {
 			try {
 				List<IXBRLEntity> resList = storeRef.getContentsList(parentElementId);
-				if (resList != Collections.emptyList()) {
-					if (listIXBRLELement == Collections.emptyList()) {
+				if (resList != Collections.EMPTY_LIST) {
+					if (listIXBRLELement == Collections.EMPTY_LIST) {
 						listIXBRLELement = resList;
 					} else {
 						listIXBRLELement.addAll(resList);

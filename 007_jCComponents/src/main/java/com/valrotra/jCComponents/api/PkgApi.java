@@ -1,7 +1,7 @@
 package com.valrotra.jCComponents.api;
 
-import com.valrotra.dm.PkgSource;
-import com.valrotra.dm.tp.TaxonomyPackage;
+import com.valrotra.jCComponents.xpdm.PkgSource;
+import com.valrotra.jCComponents.xpdm.TaxonomyPackage;
 
 public interface PkgApi extends API {
 

@@ -1,9 +1,9 @@
 package com.valrotra.jCComponents.api;
 
-import com.valrotra.dm.PkgSource;
-import com.valrotra.dm.PkgSourceImpl;
-import com.valrotra.dm.tp.TaxonomyPackage;
-import com.valrotra.dm.tp.TaxonomyPackageImpl;
+import com.valrotra.jCComponents.xpdm.PkgSource;
+import com.valrotra.jCComponents.xpdm.impl.PkgSourceImpl;
+import com.valrotra.jCComponents.xpdm.TaxonomyPackage;
+import com.valrotra.jCComponents.xpdm.impl.TaxonomyPackageImpl;
 import com.valrotra.jCComponents.policy.APIPolicy;
 
 import java.io.IOException;

@@ -140,7 +140,7 @@ public class HyperCubeNGraph<V extends NVertice, E extends NArc<V>> extends NGra
 		Concept mc = mv.getConcept();
 		QName mq = new QNameImpl(mc.getTargetNamespace(), mc.getName(), null);
 		Set<QName> s = dimMem.get(dq);
-		if (s == Collections.emptySet()) {
+		if (s == Collections.EMPTY_SET) {
 			s = new HashSet<QName>(1);
 			dimMem.put(dq, s);
 		}

@@ -252,7 +252,7 @@ public class NGraph<V extends NVertice, E extends NArc<V>> extends DirectedWeigh
         clone.targetRoleArcs = new HashSet<E>(targetRoleArcs);
         clone.isolatedBrokenLocatorSet = (this.isolatedBrokenLocatorSet == Collections.<V>emptySet() ? Collections
                 .emptySet() : new HashSet<V>(isolatedBrokenLocatorSet));
-        clone.dodgedArcs = (this.dodgedArcs == Collections.emptyList() ? Collections.emptyList()
+        clone.dodgedArcs = (this.dodgedArcs == Collections.EMPTY_LIST ? Collections.emptyList()
                 : new ArrayList<List<E>>(this.dodgedArcs));
         clone.merge(this);
         return clone;

@@ -69,4 +69,9 @@ public interface DataSet extends Iterator<Data> {
 	 * Returns true if the object is bindable as a group
 	 */
 	public boolean isBindableAsGroup() ;
+
+	/**
+	 * @return the items of the result serialized, one a line
+	 */
+	public String serialize();
 }

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,8 +42,9 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.basex.core.BaseXException;
 import org.basex.core.Context;
-import org.basex.core.ProcException;
+import org.basex.core.cmd.CreateDB;
 import org.basex.core.cmd.Open;
+import org.basex.core.jobs.JobException;
 import org.basex.query.QueryException;
 import org.basex.query.QueryProcessor;
 import org.basex.query.value.Value;
@@ -67,6 +70,17 @@ public class EmbBXConnection extends AbstractBXConnection {
 	private DataSet emptySet=null;
 	private DataSet contextMap=null;
 	private String staticVariableDeclaration=null;
+	/**
+	 * The prolog importing the function libraries, set by commit; queries that call library
+	 * functions without importing them get it (see getQueryExecutor).
+	 */
+	private String libraryPrologue=null;
+	private static final Pattern LIBRARY_CALL = Pattern.compile("\\b(xfi|xff|iris):[\\w-]+\\s*\\(");
+	/**
+	 * The leading declarations a prolog must begin with (version, imports, namespaces, setters);
+	 * the library prolog goes after them.
+	 */
+	private static final Pattern LEADING_DECLARATIONS = Pattern.compile("\\A(\\s*(\\(:.*?:\\)\\s*)*(xquery\\s+version|import\\s+(module|schema)|declare\\s+(namespace|default|boundary-space|ordering|construction|copy-namespaces|base-uri|decimal-format))[^;]*;)*", Pattern.DOTALL);
 
 	public EmbBXConnection() {
 		super();
@@ -78,7 +92,15 @@ public class EmbBXConnection extends AbstractBXConnection {
 	}
 
 	public Database createDatabase(String name, URI source) throws XProcessorException {
-		return null;
+		if(!isClose()){
+			try {
+				new CreateDB(name, source.toString()).execute(getContext());
+			} catch (BaseXException e) {
+				throw new XProcessorException(e);
+			}
+			return createDatabase(name);
+		}
+		throw new XProcessorException("Connection closed....");
 	}
 
 	@Override
@@ -92,6 +114,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 	}
 
 	public void dropDatabase(Database database) throws XProcessorException {
+		drop(database);
 	}
 
 	@Override
@@ -190,6 +213,11 @@ public class EmbBXConnection extends AbstractBXConnection {
 	}
 
 	public QueryExecutor getQueryExecutor(String query) {
+		if (libraryPrologue != null && query != null && !query.contains("import module") && LIBRARY_CALL.matcher(query).find()) {
+			Matcher leading = LEADING_DECLARATIONS.matcher(query);
+			int at = leading.find() ? leading.end() : 0;
+			query = query.substring(0, at) + libraryPrologue + query.substring(at);
+		}
 		return new QueryExecutorBX(query, getContext());
 	}
 
@@ -213,8 +241,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 			if(query!=null && !query.trim().equals("")){
 				DataSet ds=null;
 				try {
-					qp.startTimeout(BasexXpPolicy.get().getQueryTimeoutMs());
-					Value result=qp.value();
+					Value result=valueInTime();
 					ds=new DataSetBX(qp, result);
 					return ds;
 				} catch (QueryException e) {
@@ -222,7 +249,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 					LOGGER.debug(query, e);
 					}
 					throw new XQException(e.qname().toJava(), e.getLocalizedMessage(), e);
-				}catch(ProcException pex){
+				}catch(JobException pex){
 					if(LOGGER.isDebugEnabled()){
 						LOGGER.debug( " query took more than "+BasexXpPolicy.get().getQueryTimeoutMs()+" ms \n query: "+query,pex);
 					}
@@ -235,6 +262,31 @@ public class EmbBXConnection extends AbstractBXConnection {
 				}
 			}else{
 				throw new RuntimeException("No Query to execute.......");
+			}
+		}
+
+		/**
+		 * Reads the query's value; a query still running after the policy's timeout is stopped.
+		 */
+		private Value valueInTime() throws QueryException {
+			long timeout = BasexXpPolicy.get().getQueryTimeoutMs();
+			Timer timer = null;
+			if (timeout > 0) {
+				final QueryProcessor running = qp;
+				timer = new Timer(true);
+				timer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						running.timeout();
+					}
+				}, timeout);
+			}
+			try {
+				return qp.value();
+			} finally {
+				if (timer != null) {
+					timer.cancel();
+				}
 			}
 		}
 
@@ -492,14 +544,14 @@ public class EmbBXConnection extends AbstractBXConnection {
 	}
 
 	public boolean loadLibraryModule() {
-		getContext().setLibraryQuery("import module \"http://www.xbrl.org/2008/function/instance\" at \""+XFI_LIBRARY_SYSTEM_ID
+		libraryPrologue = (" import module \"http://www.xbrl.org/2008/function/instance\" at \""+XFI_LIBRARY_SYSTEM_ID
 				+ "\"; import module \"http://www.xbrl.org/2010/function/formula\" at \""+XFF_LIBRARY_SYSTEM_ID
 				+ "\"; import module \"http://www.irisbusiness.com/xbrl\" at \""+IRIS_FUNCTION_LIBRARY_SYSTEM_ID
 				+ "\"; declare namespace xfi = 'http://www.xbrl.org/2008/function/instance'; declare namespace xff = 'http://www.xbrl.org/2010/function/formula';"
 				+ " declare namespace iris = 'http://www.irisbusiness.com/xbrl';"
 				+ " declare variable $xfi:xbrlapi := '';"
 				+ " "+this.getStaticVariableDeclarations()
-				+ " true() ");
+				+ " ");
 		return true;
 	}
 	

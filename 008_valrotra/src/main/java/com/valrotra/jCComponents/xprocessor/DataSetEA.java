@@ -1,0 +1,15 @@
+package com.valrotra.jCComponents.xprocessor;
+
+/**
+ * The result of an existence assertion's query: precondition, test result and the
+ * participating variables.
+ */
+public interface DataSetEA {
+
+	/** @return the precondition's result, null when there is none */
+	public Boolean getPrecondition();
+
+	public Boolean getEAExpressionResult();
+
+	public char[][] getExpressionParticipants();
+}
