@@ -12,6 +12,7 @@ package com.valrotra.bushchat;
 import com.valrotra.bushchat.utils.BushchatPolicy;
 import com.valrotra.bushchat.utils.Feature;
 import com.valrotra.bushchat.utils.Property;
+import com.valrotra.jCComponents.api.XBRLApi;
 import com.valrotra.jCComponents.hamper.ErrorHamperImpl;
 import com.valrotra.jCComponents.iparser.app.IparserPolicy;
 import com.valrotra.jCComponents.iparser.app.IparserProperty;
@@ -32,6 +33,7 @@ import com.valrotra.jCComponents.policy.Policy;
 import com.valrotra.jCComponents.ruleReg.Specification;
 import com.valrotra.jCComponents.woods.ErrorTrace;
 import com.valrotra.jCComponents.woods.ErrorTraceCvsImpl;
+import com.valrotra.jCComponents.xbrldm.instance.Fact;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +44,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Properties;
@@ -126,7 +129,15 @@ public class Bushchat {
 				XBRLContainer container = ReportParser.parseXBRL(new File(inputs[0]).getAbsoluteFile().toURI(),
 						policy.isSetBushchatFeature(Feature.s), pipitPolicy, iparserPolicy, registry,
 						mapping == null ? null : new File(mapping).getAbsoluteFile().toURI(), schemaTrace);
-				LOGGER.info("Parsed " + inputs[0] + (container == null ? ": not read" : ""));
+				if (container != null) {
+					// the API the checks of the specifications read the report through
+					XBRLApi api = ReportParser.getXBRLApi(container, null);
+					int facts = 0;
+					for (Iterator<Fact> it = api.getFacts(); it.hasNext(); it.next()) {
+						facts++;
+					}
+					LOGGER.info("Parsed " + inputs[0] + ": " + facts + " fact(s)");
+				}
 			}
 		} finally {
 			for (ErrorTrace trace : hamper.getHamper().values()) {

@@ -6,6 +6,13 @@
  */
 package com.valrotra.bushchat;
 
+import com.valrotra.jCComponents.api.IXBRLApi;
+import com.valrotra.jCComponents.api.IXBRLApiImpl;
+import com.valrotra.jCComponents.api.XBRLApi;
+import com.valrotra.jCComponents.api.XBRLApiImpl;
+import com.valrotra.jCComponents.datastructure.BaseGraph;
+import com.valrotra.jCComponents.datastructure.Source;
+import com.valrotra.jCComponents.datastructure.StandardEdge;
 import com.valrotra.jCComponents.iparser.app.IparserPolicy;
 import com.valrotra.jCComponents.iparser.app.SAXParserImpl;
 import com.valrotra.jCComponents.iparser.app.XBRLContainer;
@@ -31,12 +38,20 @@ import com.valrotra.jCComponents.pipit.process.Container;
 import com.valrotra.jCComponents.pipit.process.DocumentFactory;
 import com.valrotra.jCComponents.pipit.sax.parser.EntityResolverImpl;
 import com.valrotra.jCComponents.pipit.sax.repository.LocalRepoImpl;
+import com.valrotra.jCComponents.policy.APIPolicy;
+import com.valrotra.jCComponents.standardTaxonomy.StandardRegistryImpl;
+import com.valrotra.jCComponents.system.SystemManager;
+import com.valrotra.jCComponents.system.SystemManagerImpl;
 import com.valrotra.jCComponents.woods.ErrorTrace;
+import com.valrotra.jCComponents.xbrldm.store.GenericStore;
+import com.valrotra.jCComponents.xprocessor.Connection;
 import com.valrotra.jCComponents.xp.IXBRLBookKeepingManager;
 
 import java.net.URI;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -93,6 +108,40 @@ public class ReportParser {
 				new IXBRLResolverFactoryImpl(new ResolverRegistryHandler(new HashSet<>(Arrays.asList(
 						IXBRLDocumentResolver.class, HeaderTagResolver.class, FactTagResolver.class)))));
 		return container;
+	}
+
+	/**
+	 * The XBRL API over a parsed instance or taxonomy: its documents registered by location with a
+	 * SystemManager over the DTS, so that hrefs lead to them.
+	 * 
+	 * @param connection
+	 *            the XQuery connection over the instance the API's aspect distribution queries, or
+	 *            null
+	 */
+	public static XBRLApi getXBRLApi(XBRLContainer container, Connection connection) {
+		List<GenericStore> stores = new ArrayList<GenericStore>(container.getSchemaRefs());
+		stores.addAll(container.getLinkbaseRefs());
+		stores.addAll(container.getInstanceRefs());
+		return new XBRLApiImpl(container.getSchemaRefs(), container.getLinkbaseRefs(), container.getInstanceRefs(),
+				systemManager(container.getDocumentTree(), stores), new StandardRegistryImpl(null, null),
+				container.getGrammarStore(), connection, new APIPolicy(), container.getDocumentTree(), null);
+	}
+
+	/**
+	 * The inline XBRL API over a parsed inline document.
+	 */
+	public static IXBRLApi getIXBRLApi(IXBRLContainer container) {
+		return new IXBRLApiImpl(container.getIXBRLStoreRefs(), systemManager(container.getDocumentTree(),
+				new ArrayList<GenericStore>(container.getIXBRLStoreRefs())), container.getGrammarStore());
+	}
+
+	private static SystemManager systemManager(BaseGraph<Source, StandardEdge<Source>> dts,
+			List<GenericStore> stores) {
+		SystemManager systemManager = new SystemManagerImpl(dts);
+		for (GenericStore store : stores) {
+			systemManager.registerSystemId(store.getLocation().toString(), store.getDocumentId());
+		}
+		return systemManager;
 	}
 
 	private static void drive(Request request, PipitPolicy pipitPolicy, URI uriMapping, ErrorTrace trace,

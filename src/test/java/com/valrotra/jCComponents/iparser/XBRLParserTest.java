@@ -48,7 +48,8 @@ class XBRLParserTest {
 		assertEquals(2, instance.getContexts().size());
 		assertEquals("EUR", instance.getUnits().get(0).getId());
 
-		assertEquals(Set.of("Assets", "Liabilities", "Equity", "CompanyName"), container.getSchemaRefs().get(0)
+		assertEquals(Set.of("Assets", "Liabilities", "Equity", "CompanyName", "BalanceSheetAbstract", "RegionAxis",
+				"AllRegionsMember"), container.getSchemaRefs().get(0)
 				.getConcepts().stream().map(c -> c.getName()).collect(Collectors.toSet()));
 
 		int labelArcs = 0;
@@ -59,7 +60,7 @@ class XBRLParserTest {
 				weights.add(arc.getFrom() + ">" + arc.getTo() + ":" + arc.getWeight());
 			}
 		}
-		assertEquals(3, labelArcs);
+		assertEquals(5, labelArcs);
 		assertEquals(Set.of("Assets>Liabilities:1", "Assets>Equity:1"), Set.copyOf(weights));
 
 		Set<String> edges = container.getDocumentTree().edgeSet().stream()

@@ -154,23 +154,30 @@ public class NDJSON extends AbstractJSON {
 		// Facts
 		Iterator<Fact> factIterator = api.getFacts(instance);
 		Fact fact = null;
+		boolean dimWritten = false, nonDimWritten = false;
 		while (factIterator.hasNext()) {
 			fact = factIterator.next();
 			// A dimensional fact goes straight to the output; any other fact goes to the temporary
-			// file with a leading comma, so once appended it continues the list after the last
-			// dimensional fact.
+			// file; in each, a comma separates a fact from the one before it.
 			if (factHasDim(fact, api)) {
-				bw.write(getJsonForFact(api, fact, api.getContext(fact), api.getUnitForFact(fact)).toString());
-
-				if (factIterator.hasNext()) {
+				if (dimWritten) {
 					bw.write(",");
 				}
+				bw.write(getJsonForFact(api, fact, api.getContext(fact), api.getUnitForFact(fact)).toString());
+				dimWritten = true;
 				bw.flush();
 			} else {
-				bw2.write(",");
+				if (nonDimWritten) {
+					bw2.write(",");
+				}
 				bw2.write(getJsonForFact(api, fact, api.getContext(fact), api.getUnitForFact(fact)).toString());
+				nonDimWritten = true;
 				bw2.flush();
 			}
+		}
+		// the appended temporary content continues the list after the last dimensional fact
+		if (dimWritten && nonDimWritten) {
+			bw.write(",");
 		}
 		// Closes the array at the end of the temporary content, so the appended text both
 		// continues and ends the list.
