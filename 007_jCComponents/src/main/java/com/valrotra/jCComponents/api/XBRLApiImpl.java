@@ -97,12 +97,21 @@ import com.valrotra.jCComponents.xbrldm.instance.TypedMember;
 import com.valrotra.jCComponents.xbrldm.linkbase.Label;
 import java.util.Arrays;
 
+/**
+ * <p>
+ * Class for XBRL Processor
+ * </p>
+ * XBRLApi implementation that reads facts, tuples, footnote links, role and arcrole
+ * references, and namespaces from the stored instances, schemas and linkbases.
+ */
 public class XBRLApiImpl implements XBRLApi{
 
+	/** Logger */
 	private static final Logger LOGGER = LogManager.getLogger(XBRLApiImpl.class);
 	private static String REGEX_VALID_SCHEME="element\\((.*?)\\)";
 	private static Pattern PATTERN_VALID_SCHEME=Pattern.compile(REGEX_VALID_SCHEME);
 
+	/*TODO protecded fields must find alternative way to access data */
 	protected Map<String, SchemaStore> schemaRefsWithDocId;
 	protected Map<String,List<SchemaStore>> schemaRefsWithTargetnamspace;
 	protected Map<LinkbaseType, LinkbaseStore[]> linkbaseRefs;
@@ -124,6 +133,7 @@ public class XBRLApiImpl implements XBRLApi{
 	private FormulaLinkModel formulaLinkModel = null;
 	private GenericLinkModel genericLinkModel = null;
 	private Connection xconn = null;
+	//Hold Typed dimension qnames and its respective type domain Uri
 	private Map<QName, String> typedDimensionTypeDomainRefMap = new HashMap<QName, String>(5);
 	private Map<String, Graph<NVerticeConcept, NArc<NVerticeConcept>>> presentationGraph = new HashMap<String, Graph<NVerticeConcept,NArc<NVerticeConcept>>>(1);
 	private Map<String, Graph<NVerticeConcept, NArc<NVerticeConcept>>> calculationGraph = new HashMap<String, Graph<NVerticeConcept,NArc<NVerticeConcept>>>(1);
