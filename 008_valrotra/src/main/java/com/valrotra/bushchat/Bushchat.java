@@ -33,7 +33,6 @@ import com.valrotra.jCComponents.policy.Policy;
 import com.valrotra.jCComponents.ruleReg.Specification;
 import com.valrotra.jCComponents.woods.ErrorTrace;
 import com.valrotra.jCComponents.woods.ErrorTraceCvsImpl;
-import com.valrotra.jCComponents.xbrldm.instance.Fact;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +43,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Properties;
@@ -132,11 +130,7 @@ public class Bushchat {
 				if (container != null) {
 					// the API the checks of the specifications read the report through
 					XBRLApi api = ReportParser.getXBRLApi(container, null);
-					int facts = 0;
-					for (Iterator<Fact> it = api.getFacts(); it.hasNext(); it.next()) {
-						facts++;
-					}
-					LOGGER.info("Parsed " + inputs[0] + ": " + facts + " fact(s)");
+					LOGGER.info("Parsed " + inputs[0] + ": " + api.getDTSLocations().size() + " DTS document(s)");
 				}
 			}
 		} finally {

@@ -103,7 +103,7 @@ public class ReportParser {
 	public static IXBRLContainer parseIXBRL(URI document, PipitPolicy pipitPolicy, IXBRLParserPolicy ixbrlPolicy,
 			DocumentRegistry registry, ErrorTrace trace) throws Exception {
 		IXBRLContainer container = new IXBRLContainer();
-		drive(new IXBRLRequest(new java.util.ArrayList<URI>(Arrays.asList(document))), pipitPolicy, null, trace,
+		drive(new IXBRLRequest(new ArrayList<URI>(Arrays.asList(document))), pipitPolicy, null, trace,
 				container, new IXBRLDocumentFactoryImpl(registry, ixbrlPolicy),
 				new IXBRLResolverFactoryImpl(new ResolverRegistryHandler(new HashSet<>(Arrays.asList(
 						IXBRLDocumentResolver.class, HeaderTagResolver.class, FactTagResolver.class)))));
