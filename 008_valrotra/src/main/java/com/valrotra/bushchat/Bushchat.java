@@ -23,12 +23,14 @@ import com.valrotra.jCComponents.ixparser.app.IXBRLRequest;
 import com.valrotra.jCComponents.ixparser.app.IXBRLSAXParser;
 import com.valrotra.jCComponents.ixparser.policy.IXBRLParserPolicy;
 import com.valrotra.jCComponents.ixparser.policy.IXBRLParserProperty;
+import com.valrotra.jCComponents.pipit.application.Application;
 import com.valrotra.jCComponents.pipit.application.PipitFeature;
 import com.valrotra.jCComponents.pipit.application.PipitPolicy;
 import com.valrotra.jCComponents.pipit.application.PipitProperty;
 import com.valrotra.jCComponents.pipit.registry.DefaultRegistry;
 import com.valrotra.jCComponents.pipit.registry.DocumentRegistry;
 import com.valrotra.jCComponents.pipit.registry.DocumentRegistryImpl;
+import com.valrotra.jCComponents.pipit.sax.repository.LocalRepoImpl;
 import com.valrotra.jCComponents.policy.Policy;
 import com.valrotra.jCComponents.ruleReg.Specification;
 import com.valrotra.jCComponents.woods.ErrorTrace;
@@ -93,6 +95,7 @@ public class Bushchat {
 		IXBRLParserPolicy ixbrlPolicy = new IXBRLParserPolicy();
 		applySettings(pipitPolicy, iparserPolicy, ixbrlPolicy);
 		Files.createDirectories(Paths.get(pipitPolicy.getRepositoryLocation()));
+		seedRepository(pipitPolicy.getRepositoryLocation());
 		boolean schemaValidation = !policy.isSetBushchatFeature(Feature.d);
 		pipitPolicy.setFeature(PipitFeature.validate_with_schema, schemaValidation);
 		DocumentRegistry registry = policy.isSetBushchatFeature(Feature.p) ? SHARED_REGISTRY
@@ -108,6 +111,9 @@ public class Bushchat {
 		ErrorHamperImpl hamper = new ErrorHamperImpl(new File(inputs[0]).toURI(), null);
 		Set<Specification> specifications = (Set<Specification>) policy.getProperty(Property.specification);
 		for (Specification specification : specifications == null ? EnumSet.noneOf(Specification.class) : specifications) {
+			if (Specification.XBRL_SCHEMA == specification || Specification.IXBRL_SCHEMA == specification) {
+				continue; // the schema trace below is that sheet
+			}
 			boolean hasOutput = Specification.FORMULA == specification
 					|| (Specification.TABLE == specification && policy.isSetBushchatFeature(Feature.T));
 			hamper.addToHamper(specification, new ErrorTraceCvsImpl(output.toString(), specification.name(), false,
@@ -159,6 +165,22 @@ public class Bushchat {
 			}
 			IXBRLContainer container = ReportParser.parseIXBRL(document, pipitPolicy, ixbrlPolicy, registry, schemaTrace);
 			LOGGER.info("Parsed " + input + ": " + container.getIXBRLStoreRefs().size() + " store(s)");
+		}
+	}
+
+	/**
+	 * The XBRL 2.1 schemas are not downloaded: the grammar/ stand-ins of the classpath are copied,
+	 * where missing, to the repository path of their official address.
+	 */
+	private static void seedRepository(String repository) throws IOException {
+		for (String grammar : Application.getInstance().getGrammarSource()) {
+			File source = new File(grammar);
+			File target = new File(repository,
+					LocalRepoImpl.generateRepoPath(URI.create("http://www.xbrl.org/2003/" + source.getName())));
+			if (!target.exists()) {
+				Files.createDirectories(target.getParentFile().toPath());
+				Files.copy(source.toPath(), target.toPath());
+			}
 		}
 	}
 

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.valrotra.validator.validatorapi.ValidatorInterface.FileSheet;
 
@@ -45,17 +47,27 @@ class ValidatorImplTest {
 	}
 
 	@Test
-	void validatesAnInstance() throws Exception {
-		GUIProperty property = xbrl(FileType.INSTANCE, TAXONOMY + "instance.xbrl", "XBRL", "FORMULA");
-		List<FileSheet> sheets = new ValidatorImpl().validateXBRL(property);
-		assertEquals(List.of("XBRL.csv*", "FORMULAout.csv", "FORMULA.csv*", "XBRL_SCHEMA.csv*"), names(sheets));
-		assertFalse(content(sheets, "XBRL_SCHEMA.csv").contains(",E,"));
-		assertEquals(",", property.getDelimiter());
+	void validatesAnInstance(@TempDir Path temp) throws Exception {
+		String tmpdir = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", temp.toString()); // a fresh local repository under it
+		try {
+			for (int run = 0; run < 2; run++) {
+				GUIProperty property = xbrl(FileType.INSTANCE, TAXONOMY + "instance.xbrl", "XBRL", "FORMULA", "XBRL_SCHEMA");
+				List<FileSheet> sheets = new ValidatorImpl().validateXBRL(property);
+				assertEquals(List.of("XBRL.csv*", "FORMULAout.csv", "FORMULA.csv*", "XBRL_SCHEMA.csv*"), names(sheets));
+				assertEquals("", content(sheets, "XBRL_SCHEMA.csv"));
+				assertEquals(",", property.getDelimiter());
+				sheets = new ValidatorImpl().validateXBRL(xbrl(FileType.SCHEMA, TAXONOMY + "gaap.xsd", "XBRL"));
+				assertEquals("", content(sheets, "XBRL_SCHEMA.csv"));
+			}
+		} finally {
+			System.setProperty("java.io.tmpdir", tmpdir);
+		}
 
-		sheets = new ValidatorImpl().validateXBRL(xbrl(FileType.INSTANCE, TAXONOMY + "instance-invalid.xbrl", "XBRL"));
+		List<FileSheet> sheets = new ValidatorImpl().validateXBRL(xbrl(FileType.INSTANCE, TAXONOMY + "instance-invalid.xbrl", "XBRL"));
 		assertTrue(content(sheets, "XBRL_SCHEMA.csv").contains("-1,E,19,63,instance-invalid.xbrl,cvc-complex-type.2.4.a"));
 
-		property = xbrl(FileType.INSTANCE, TAXONOMY + "instance-invalid.xbrl", "XBRL");
+		GUIProperty property = xbrl(FileType.INSTANCE, TAXONOMY + "instance-invalid.xbrl", "XBRL");
 		property.setDisableSchemaValidation(true);
 		assertEquals(List.of("XBRL.csv*"), names(new ValidatorImpl().validateXBRL(property)));
 	}

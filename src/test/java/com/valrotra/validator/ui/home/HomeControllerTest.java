@@ -93,6 +93,10 @@ class HomeControllerTest {
 	@Test
 	void validatesAnInstanceAndSavesTheWorkbook() throws Exception {
 		HomeController home = window();
+		onFx(() -> {
+			home.specifications.getSelectionModel().select("XBRL_SCHEMA");
+			return null;
+		});
 		assertEquals("Validated: 2 result sheet(s)", validate(home, HomeController.INSTANCE,
 				new File("src/test/resources/taxonomy/instance-invalid.xbrl").getAbsolutePath()));
 		List<String> sheets = onFx(() -> home.sheets.getItems().stream().map(s -> new File(s.getPath()).getName())

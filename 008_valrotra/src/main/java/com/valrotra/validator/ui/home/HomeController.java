@@ -218,9 +218,8 @@ public class HomeController {
     }
 
     void saveWorkbook(File file) {
-        try {
-            new PoiWorkBookXLSHelper(lastProperty.getDelimiter()).createWorkBook(new ArrayList<FileSheet>(sheets.getItems()),
-                    new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new PoiWorkBookXLSHelper(lastProperty.getDelimiter()).createWorkBook(new ArrayList<FileSheet>(sheets.getItems()), out);
             status.setText("Saved " + file.getAbsolutePath());
         } catch (Exception e) {
             logger.error(e, e);
