@@ -114,6 +114,24 @@ class XBRLApiTest {
 	}
 
 	@Test
+	void answersGenericLabelsAndWritesTheHelperJson() throws Exception {
+		XBRLApi api = ReportParser.getXBRLApi(parse("instance.xbrl"), null);
+		Label label = (Label) api.getLabelArcs(new QNameImpl("http://example.com/gaap", "Assets", "gaap")).get(0).getTarget().getVertice();
+		assertTrue(api.getLabel(null, null, label).isEmpty());
+
+		RequestParam request = new RequestParamImpl();
+		request.setOutputPath(dir.resolve("helper.json").toString());
+		JsonReader strict = new JsonReader(Files.newBufferedReader(Paths.get(api.getOIM(OIM_TYPE.HELPER_JSON, request))));
+		strict.setStrictness(Strictness.STRICT);
+		Set<String> written = new TreeSet<>();
+		JsonParser.parseReader(strict).getAsJsonObject().getAsJsonArray("concepts").forEach(c -> written.add(c.getAsString()));
+		Set<String> concepts = new TreeSet<>();
+		api.getConcepts().forEachRemaining(c -> concepts.add("{" + c.getTargetNamespace() + "}" + c.getName()));
+		assertTrue(written.contains("{http://example.com/gaap}Assets"), written.toString());
+		assertEquals(concepts, written);
+	}
+
+	@Test
 	void groupsContextsByAspect() throws Exception {
 		XBRLContainer container = parse("instance-regions.xbrl");
 		EmbBXConnection connection = new EmbBXConnection();

@@ -4406,6 +4406,9 @@ public List<Fact> getAspectMatchedInputFacts(QName concept, Context context, Uni
         List<NVerticeConcept> children = new ArrayList<>(5);
         if (v instanceof Resource) {
             NVerticeConcept nc = new NVerticeConcept(null, v, null);
+            if (genLinkGraphMap == null) {
+                getGenericLBGraphMap();
+            }
             Collection<Graph<NVerticeConcept, NArc<NVerticeConcept>>> graphs = genLinkGraphMap.values();
             for (Graph<NVerticeConcept, NArc<NVerticeConcept>> graph : graphs) {
                 if (graph.containsVertex(nc)) {

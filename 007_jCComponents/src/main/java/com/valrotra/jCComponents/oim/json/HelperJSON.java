@@ -100,12 +100,12 @@ public class HelperJSON extends AbstractJSON {
 			
 			Iterator<Concept> conceptItr = api.getConcepts();
 			
-			bw.write("{\"concepts\":{");
+			bw.write("{\"concepts\":[");
 			while(conceptItr.hasNext()) {
 				//write concepts
 				
 				Concept concept = (Concept) conceptItr.next();
-				bw.write("\"" + concept.getTargetNamespace() + "}" + concept.getName());
+				bw.write("\"{" + concept.getTargetNamespace() + "}" + concept.getName() + "\"");
 				
 				// A separator is written only when another concept follows, so there is no comma
 				// after the last entry.
@@ -113,7 +113,7 @@ public class HelperJSON extends AbstractJSON {
 					bw.write(",\n");
 			}
 			
-			bw.write("}");
+			bw.write("]}");
 		} catch (Exception e) {
 			throw new OIMException(e);
 		} finally {
