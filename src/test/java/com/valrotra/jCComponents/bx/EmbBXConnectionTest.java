@@ -59,8 +59,10 @@ class EmbBXConnectionTest {
 	@Test
 	void answersQueriesOverTheInstance() throws Exception {
 		assertEquals(List.of("Assets", "Liabilities", "Equity", "CompanyName", "Equity"), names(connection.getFactSet()));
-		assertEquals(List.of("Equity"), names(connection.getXsiNilFacts()));
-		assertEquals(List.of("linkbase", "xbrl"), names(connection.getDataSet()));
+		for (int call = 0; call < 2; call++) {
+			assertEquals(List.of("Equity"), names(connection.getXsiNilFacts()));
+			assertEquals(List.of("linkbase", "xbrl"), names(connection.getDataSet()));
+		}
 
 		QueryExecutor query = connection.getQueryExecutor("declare namespace xbrli='http://www.xbrl.org/2003/instance';"
 				+ " declare variable $facts external; $facts[@contextRef = 'c2023' and number(.) > 50]");
@@ -92,10 +94,20 @@ class EmbBXConnectionTest {
 	void createsAndDropsDatabases() throws Exception {
 		EmbBXConnection other = new EmbBXConnection();
 		String name = "drop" + System.nanoTime();
-		Database database = other.createDatabase(name, TAXONOMY.resolve("gaap-lab.xml").toUri());
-		other.dropDatabase(database);
+		Database linkbase = other.createDatabase(name + "lb", TAXONOMY.resolve("gaap-lab.xml").toUri());
+		Database instance = other.createDatabase(name, TAXONOMY.resolve("instance.xbrl").toUri());
+		other.openDatabase(instance);
+		other.commit();
+		List<Long> sizes = new ArrayList<>();
+		for (DataSet set : List.of(other.getFactSet(), other.getDataSet(), other.getXsiNilFacts())) {
+			sizes.add(set.getSize());
+			set.release(); // what the caller was handed, the caller releases
+		}
+		assertEquals(List.of(4L, 2L, 0L), sizes);
+		other.dropDatabase(instance);
+		other.dropDatabase(linkbase);
 		assertTrue(other.getDatabases().isEmpty());
-		assertEquals(false, connection.getQueryExecutor("db:exists('" + name + "')").execute().getValue());
+		assertEquals(false, connection.getQueryExecutor("db:exists('" + name + "') or db:exists('" + name + "lb')").execute().getValue());
 		other.close();
 	}
 
@@ -106,9 +118,10 @@ class EmbBXConnectionTest {
 		assertEquals(2, ((Number) count.getValue()).intValue());
 
 		DataSet converted = connection.getQueryExecutor("import module namespace xfl = 'com.valrotra.jCComponents.bx.XFunctionsLibrary';"
-				+ " (xfl:convertPrecision('1234.5', '2'), xfl:getMaxCount([[1, 2, 3], [4]]))").execute();
+				+ " (xfl:convertPrecision('1234.5', '2'), xfl:getMaxCount([[1, 2, 3], [4]]), count(xfi:getInstanceDB()/*/*:context))").execute();
 		List<Object> values = new ArrayList<>(converted.getValues());
 		assertEquals(0, new BigDecimal("1.2E+3").compareTo(new BigDecimal(values.get(0).toString())), values.toString());
 		assertEquals("3", values.get(1).toString());
+		assertEquals("2", values.get(2).toString());
 	}
 }

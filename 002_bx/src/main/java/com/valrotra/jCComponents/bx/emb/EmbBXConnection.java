@@ -76,6 +76,8 @@ public class EmbBXConnection extends AbstractBXConnection {
 	 */
 	private String libraryPrologue=null;
 	private static final Pattern LIBRARY_CALL = Pattern.compile("\\b(xfi|xff|iris):[\\w-]+\\s*\\(");
+	/** An import of a library's namespace by the query itself: it gets no library prolog. */
+	private static final Pattern LIBRARY_IMPORT = Pattern.compile("import\\s+module\\s+(namespace\\s+[\\w-]+\\s*=\\s*)?[\"'](http://www\\.xbrl\\.org/2008/function/instance|http://www\\.xbrl\\.org/2010/function/formula|http://www\\.irisbusiness\\.com/xbrl)[\"']");
 	/**
 	 * The leading declarations a prolog must begin with (version, imports, namespaces, setters);
 	 * the library prolog goes after them.
@@ -114,6 +116,13 @@ public class EmbBXConnection extends AbstractBXConnection {
 	}
 
 	public void dropDatabase(Database database) throws XProcessorException {
+		// the sets this connection keeps hold the databases they were read from open
+		for (DataSet set : new DataSet[] { dataSet, factSet, nilFactSet, instanceSchemaDataSet, emptySet, contextMap }) {
+			if (set != null) {
+				set.release();
+			}
+		}
+		dataSet = factSet = nilFactSet = instanceSchemaDataSet = emptySet = contextMap = null;
 		drop(database);
 	}
 
@@ -144,7 +153,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 				throw new XQRuntimeException(e);
 			}
 		}
-		return dataSet;
+		return dataSet == null ? null : merge(dataSet, emptySet());
 	}
 
 	public DataSet getFactSet() {
@@ -209,11 +218,11 @@ public class EmbBXConnection extends AbstractBXConnection {
 				}
 			}
 		}
-		return nilFactSet;
+		return merge(nilFactSet, emptySet());
 	}
 
 	public QueryExecutor getQueryExecutor(String query) {
-		if (libraryPrologue != null && query != null && !query.contains("import module") && LIBRARY_CALL.matcher(query).find()) {
+		if (libraryPrologue != null && query != null && !LIBRARY_IMPORT.matcher(query).find() && LIBRARY_CALL.matcher(query).find()) {
 			Matcher leading = LEADING_DECLARATIONS.matcher(query);
 			int at = leading.find() ? leading.end() : 0;
 			query = query.substring(0, at) + libraryPrologue + query.substring(at);
@@ -561,6 +570,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 			QueryExecutor qe=this.getQueryExecutor("declare namespace xbrli=\"http://www.xbrl.org/2003/instance\"; fn:document-uri(root(/xbrli:xbrl))");
 			DataSet d = qe.execute();
 			this.instanceURI=!d.isEmpty()? d.getValue().toString():"";
+			d.release();
 		}catch(Exception exp){
 			LOGGER.error(exp,exp);
 		}
