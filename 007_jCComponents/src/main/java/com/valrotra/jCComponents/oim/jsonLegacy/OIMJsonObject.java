@@ -2,6 +2,7 @@ package com.valrotra.jCComponents.oim.jsonLegacy;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+import com.valrotra.jCComponents.oim.json.OIMDtsReference;
 
 public class OIMJsonObject {
 
