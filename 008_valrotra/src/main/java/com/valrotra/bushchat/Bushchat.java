@@ -172,7 +172,7 @@ public class Bushchat {
 	 * The XBRL 2.1 schemas are not downloaded: the grammar/ stand-ins of the classpath are copied,
 	 * where missing, to the repository path of their official address.
 	 */
-	private static void seedRepository(String repository) throws IOException {
+	public static void seedRepository(String repository) throws IOException {
 		for (String grammar : Application.getInstance().getGrammarSource()) {
 			File source = new File(grammar);
 			File target = new File(repository,

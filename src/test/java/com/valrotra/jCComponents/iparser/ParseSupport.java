@@ -1,11 +1,8 @@
 package com.valrotra.jCComponents.iparser;
 
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
+import com.valrotra.bushchat.Bushchat;
 import com.valrotra.bushchat.ReportParser;
 import com.valrotra.jCComponents.iparser.app.IparserPolicy;
 import com.valrotra.jCComponents.iparser.app.IparserProperty;
@@ -28,13 +25,7 @@ public class ParseSupport {
 	 * official addresses, as a repository of a machine without internet access does.
 	 */
 	public static Path repository(Path folder) throws Exception {
-		Path standard = Files.createDirectories(folder.resolve("http/www.xbrl.org/2003"));
-		try (DirectoryStream<Path> grammars = Files.newDirectoryStream(
-				Paths.get(ParseSupport.class.getClassLoader().getResource("grammar").toURI()), "*.xsd")) {
-			for (Path grammar : grammars) {
-				Files.copy(grammar, standard.resolve(grammar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		Bushchat.seedRepository(folder.toString());
 		return folder;
 	}
 
