@@ -90,25 +90,32 @@ class EmbBXConnectionTest {
 		assertTrue(pair.hashCode() != otherPair.hashCode());
 	}
 
+	/** One database at a time with dropDatabase, then all of them with drop(), after data sets were read. */
 	@Test
 	void createsAndDropsDatabases() throws Exception {
-		EmbBXConnection other = new EmbBXConnection();
-		String name = "drop" + System.nanoTime();
-		Database linkbase = other.createDatabase(name + "lb", TAXONOMY.resolve("gaap-lab.xml").toUri());
-		Database instance = other.createDatabase(name, TAXONOMY.resolve("instance.xbrl").toUri());
-		other.openDatabase(instance);
-		other.commit();
-		List<Long> sizes = new ArrayList<>();
-		for (DataSet set : List.of(other.getFactSet(), other.getDataSet(), other.getXsiNilFacts())) {
-			sizes.add(set.getSize());
-			set.release(); // what the caller was handed, the caller releases
+		for (boolean all : new boolean[] { false, true }) {
+			EmbBXConnection other = new EmbBXConnection();
+			String name = "drop" + System.nanoTime();
+			Database linkbase = other.createDatabase(name + "lb", TAXONOMY.resolve("gaap-lab.xml").toUri());
+			Database instance = other.createDatabase(name, TAXONOMY.resolve("instance.xbrl").toUri());
+			other.openDatabase(instance);
+			other.commit();
+			List<Long> sizes = new ArrayList<>();
+			for (DataSet set : List.of(other.getFactSet(), other.getDataSet(), other.getXsiNilFacts())) {
+				sizes.add(set.getSize());
+				set.release(); // what the caller was handed, the caller releases
+			}
+			assertEquals(List.of(4L, 2L, 0L), sizes);
+			if (all) {
+				other.drop();
+			} else {
+				other.dropDatabase(instance);
+				other.dropDatabase(linkbase);
+			}
+			assertTrue(other.getDatabases().isEmpty());
+			assertEquals(false, connection.getQueryExecutor("db:exists('" + name + "') or db:exists('" + name + "lb')").execute().getValue());
+			other.close();
 		}
-		assertEquals(List.of(4L, 2L, 0L), sizes);
-		other.dropDatabase(instance);
-		other.dropDatabase(linkbase);
-		assertTrue(other.getDatabases().isEmpty());
-		assertEquals(false, connection.getQueryExecutor("db:exists('" + name + "') or db:exists('" + name + "lb')").execute().getValue());
-		other.close();
 	}
 
 	@Test

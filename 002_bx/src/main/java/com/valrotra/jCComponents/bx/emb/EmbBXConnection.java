@@ -116,6 +116,11 @@ public class EmbBXConnection extends AbstractBXConnection {
 	}
 
 	public void dropDatabase(Database database) throws XProcessorException {
+		drop(database);
+	}
+
+	@Override
+	public void drop(Database database) throws XProcessorException {
 		// the sets this connection keeps hold the databases they were read from open
 		for (DataSet set : new DataSet[] { dataSet, factSet, nilFactSet, instanceSchemaDataSet, emptySet, contextMap }) {
 			if (set != null) {
@@ -123,7 +128,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 			}
 		}
 		dataSet = factSet = nilFactSet = instanceSchemaDataSet = emptySet = contextMap = null;
-		drop(database);
+		super.drop(database);
 	}
 
 	@Override
