@@ -7,7 +7,6 @@ import com.valrotra.jCComponents.xprocessor.XProcessorException;
 import org.basex.core.BaseXException;
 import org.basex.core.Context;
 import org.basex.core.cmd.InfoDB;
-import org.basex.core.cmd.Open;
 
 /**
  * A database of an embedded BaseX engine.
@@ -31,11 +30,7 @@ public class BXDatabase implements Database {
 
 	@Override
 	public void open() throws XProcessorException {
-		try {
-			new Open(name).execute(context);
-		} catch (BaseXException e) {
-			throw new XProcessorException(e);
-		}
+		connection.openDatabase(this);
 	}
 
 	@Override
