@@ -27,6 +27,7 @@ import com.valrotra.jCComponents.pipit.application.Application;
 import com.valrotra.jCComponents.pipit.application.PipitFeature;
 import com.valrotra.jCComponents.pipit.application.PipitPolicy;
 import com.valrotra.jCComponents.pipit.application.PipitProperty;
+import com.valrotra.jCComponents.pipit.process.DriverImpl;
 import com.valrotra.jCComponents.pipit.registry.DefaultRegistry;
 import com.valrotra.jCComponents.pipit.registry.DocumentRegistry;
 import com.valrotra.jCComponents.pipit.registry.DocumentRegistryImpl;
@@ -155,7 +156,7 @@ public class Bushchat {
 		for (String input : inputs) {
 			URI document = new File(input).getAbsoluteFile().toURI();
 			if (!new File(input).isFile()) {
-				ReportParser.reportMissing(pipitPolicy, schemaTrace, "File not found : " + document, document);
+				DriverImpl.fnfeHandler(pipitPolicy, schemaTrace, "File not found : " + document, null, document.toString());
 				continue;
 			}
 			if (schemaValidation) {

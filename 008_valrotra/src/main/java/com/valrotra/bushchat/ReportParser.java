@@ -78,7 +78,7 @@ public class ReportParser {
 			inputParser.processInput(input);
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
-			reportMissing(pipitPolicy, trace, "File not found : " + input, input);
+			DriverImpl.fnfeHandler(pipitPolicy, trace, "File not found : " + input, null, input.toString());
 			return null;
 		}
 		XBRLRequest request = new XBRLRequest();
@@ -157,16 +157,5 @@ public class ReportParser {
 		driver.setDocumentFactory(documentFactory);
 		driver.setResolverFactory(resolverFactory);
 		driver.drive();
-	}
-
-	/**
-	 * Reports a file that can't be read with the policy's severity for files not found.
-	 */
-	static void reportMissing(PipitPolicy pipitPolicy, ErrorTrace trace, String message, URI file) {
-		if ("error".equals(pipitPolicy.getFNFESeverity())) {
-			trace.hoardError("", -1, -1, message, null, file.toString());
-		} else {
-			trace.hoardWarning("", -1, -1, message, null, file.toString());
-		}
 	}
 }

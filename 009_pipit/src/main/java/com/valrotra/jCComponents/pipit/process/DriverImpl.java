@@ -206,10 +206,18 @@ public class DriverImpl implements Driver, DriverEventListener {
     }
 
     private void fnfeHandler(String msg, String publicId, String systemId) {
-        if (pPolicy.getFNFESeverity().equals("error")) {
-            this.errorTrace.hoardError("", -1, -1, msg, publicId, systemId);
+        fnfeHandler(pPolicy, this.errorTrace, msg, publicId, systemId);
+    }
+
+    /**
+     * Reports a file that can't be read, as an error or a warning by the policy's severity for
+     * files not found.
+     */
+    public static void fnfeHandler(PipitPolicy policy, ErrorTrace trace, String msg, String publicId, String systemId) {
+        if (policy.getFNFESeverity().equals("error")) {
+            trace.hoardError("", -1, -1, msg, publicId, systemId);
         } else {
-            this.errorTrace.hoardWarning("", -1, -1, msg, publicId, systemId);
+            trace.hoardWarning("", -1, -1, msg, publicId, systemId);
         }
     }
 
