@@ -38,19 +38,19 @@ public class EntityResolverImpl implements EntityResolver {
 		if(catalog != null) {
 			for(ReWriteUri reWriteUri : catalog.getReWriteUris()) {
 				if(normalizedtemp.toString().startsWith(reWriteUri.getUriStartString())) {
-					normalizedtemp = URI.create(normalizedtemp.toString().replace(reWriteUri.getUriStartString(), reWriteUri.getRewritePrefix()));
+					normalizedtemp = URI.create(reWriteUri.getRewritePrefix() + normalizedtemp.toString().substring(reWriteUri.getUriStartString().length()));
 					URI nextTemp = getResolvedURI(catalog.getSource().getResolvedSystemId(), normalizedtemp);
 					normalizedtemp = normalizeURI(nextTemp);
 					temp = nextTemp;
-					if(nextTemp != null && Paths.get(nextTemp).toFile().exists()) {
-						return new Src(normalizeURI(getResolvedURI(baseDocument.getPublicId(), u)), temp, temp);
+					if(nextTemp != null && "file".equalsIgnoreCase(nextTemp.getScheme()) && Paths.get(nextTemp).toFile().exists()) {
+						return new Src(normalizeURI(getResolvedURI(baseDocument.getPublicId() == null ? baseDocument.getSystemId() : baseDocument.getPublicId(), u)), temp, temp);
 					}
 				}
 			}
 		}
 		if (repository != null)
 			temp = repository.checkout(normalizedtemp);
-		return new Src(normalizeURI(getResolvedURI(baseDocument.getPublicId(), u)), temp, temp);
+		return new Src(normalizeURI(getResolvedURI(baseDocument.getPublicId() == null ? baseDocument.getSystemId() : baseDocument.getPublicId(), u)), temp, temp);
 	}
 
 	@Override
