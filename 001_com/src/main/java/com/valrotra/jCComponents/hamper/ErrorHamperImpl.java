@@ -61,8 +61,7 @@ public class ErrorHamperImpl implements ErrorHamper {
 	}
 
 	public String getErrorMsg(String code) {
-		initErrProperties();
-		return eprops.getString(code);
+		return ResourceBundle.getBundle("err", getLocale()).getString(code);
 	}
 
 	private void initErrProperties() {
@@ -92,10 +91,10 @@ public class ErrorHamperImpl implements ErrorHamper {
 	public String getRelativeSystemId(String systemId) {
 		if(systemId == null)
 			return null;
-		if(!new File(systemId).isAbsolute())
+		if(!systemId.startsWith("file:") && !new File(systemId).isAbsolute())
 			return systemId;
 		URI uri = URI.create(systemId);
-		if(basePath != null && uri.getScheme() != null && "file".equals(uri.getScheme()) && !uri.isAbsolute() && uri.getAuthority() == null) {
+		if(basePath != null && uri.getScheme() != null && "file".equals(uri.getScheme()) && uri.getAuthority() == null) {
 			Path p= Paths.get(uri) ;
 			return basePath.relativize(p).toString();
 		}
