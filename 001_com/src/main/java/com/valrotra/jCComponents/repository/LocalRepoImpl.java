@@ -97,6 +97,7 @@ public class LocalRepoImpl implements Repository {
 			ReadableByteChannel rbc = Channels.newChannel(is); 
 			               
 			FileOutputStream  fos = new FileOutputStream(locationToCache); 
+			os = fos;
 			long fileSize = fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
 			fos.flush();
 			fos.close();
@@ -107,6 +108,16 @@ public class LocalRepoImpl implements Repository {
 			}
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
+			if(os != null){
+				try {
+					os.close();
+				} catch (IOException closeException) {
+					logger.error(closeException.getMessage(), closeException);
+				}
+				os = null;
+			}
+			locationToCache.delete();
+			throw e;
 		} finally{
 			if(is != null){
 				try {
@@ -236,7 +247,7 @@ public class LocalRepoImpl implements Repository {
                 return uri;
         }
         String cache = cacheRoot.toString();
-        if (uri.getPath().startsWith(cacheRoot.getPath())) {
+        if (uri.getPath() != null && uri.getPath().startsWith(cacheRoot.getPath() + "/")) {
                 String path = uri.toString().substring(uri.toString().indexOf(cache) + cache.length() + 1);
                 String schema = path.substring(0, path.indexOf("/"));
                 if ("file".equalsIgnoreCase(schema)) {
