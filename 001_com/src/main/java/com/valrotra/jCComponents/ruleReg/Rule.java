@@ -131,7 +131,7 @@ public final class Rule {
     }
     
     public PropertyValue[] getPropertyValues(){
-    	return this.getPropertyValues();
+    	return new PropertyValue[0];
     }
 
 }
