@@ -62,7 +62,7 @@ public class RuleRegistryImpl implements  RuleRegistry, Registry {
 			Rule rule = null;
 			while((data = csv.getNext()) != null){
 				try{
-					rule = new Rule(data[0], data[1], data[2], Specification.getSpecification(data[3]), "1".equals(data[4]), "1".equals(data[5]), Integer.parseInt(data[6]), "1".equals(data[7]),ReportingType.getReportType(data[8]), data[9]);
+					rule = new Rule(data[0], data[1], data[2], Specification.getSpecification(data[3]), "1".equals(data[4]), "1".equals(data[5]), Integer.parseInt(data[6]), "1".equals(data[7]),ReportingType.getReportType(data[8]), data.length > 9 ? data[9] : "");
 					makeEntry(data[2], rule);
 				} catch(Exception e){
 					LOGGER.error(data[0] + "  : Rule not created....");
