@@ -139,7 +139,7 @@ public class CommonFunctions {
     }
     
     
-    private static DocumentBuilder db = null;
+    private static volatile DocumentBuilder db = null;
     
     /**
      * Creates the shared builder on first use, checking again inside the class lock so that only
