@@ -186,6 +186,7 @@ public final class PDFUtil {
     	{
 			PdfReader reader = new PdfReader(filePath);
 	        n = reader.getNumberOfPages(); 
+	        reader.close();
     	}
 		else
     	{
@@ -235,7 +236,8 @@ public final class PDFUtil {
 
    /**
     * Writes a copy of the source without its last page by selecting pages 1 to n-1 before
-    * stamping. Any exception is caught and dropped, so the caller gets no signal that it failed.
+    * stamping. Any exception is caught and rethrown as an unchecked exception, so the caller sees
+    * that it failed.
     */
    public void removeLastPageInPDF(String pdfSourceFile, String pdfDestinationFile)
    {
@@ -247,6 +249,7 @@ public final class PDFUtil {
 	    PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(pdfDestinationFile));
 	    stamper.close();}
 	   catch(Exception e){
+		   throw new IllegalStateException(e);
 	   }
    }
 	
