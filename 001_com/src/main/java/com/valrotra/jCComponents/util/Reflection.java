@@ -4,6 +4,7 @@
  */
 package com.valrotra.jCComponents.util;
 
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class Reflection {
@@ -13,6 +14,15 @@ public class Reflection {
     }
     
     public static String getExecutionSystemPath(Class clazz){
-        return clazz.getProtectionDomain().getCodeSource().getLocation().getPath();
+        URL location = clazz.getProtectionDomain().getCodeSource().getLocation();
+        try {
+            String path = location.toURI().getPath();
+            if (path != null) {
+                return path;
+            }
+        } catch (URISyntaxException e) {
+            // location is not a valid URI; use its path as given
+        }
+        return location.getPath();
     }
 }
