@@ -14,6 +14,7 @@ import com.valrotra.jCComponents.util.URLHandler;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -261,12 +262,11 @@ public class ErrorTraceCvsImpl implements ErrorTrace<String, String>{
 		if(errorFA != null)
 			errorFA.close();
 
-		// The trace and output appenders are closed according to the flags rather than a null
-		// check, so this relies on the constructor having opened them.
-		if(isTracingOn)
+		// The trace and output appenders are closed only if the constructor opened them.
+		if(traceFA != null)
 			traceFA.close();
 		
-		if(hasOutput)
+		if(outputFA != null)
 			outputFA.close();
 		
 		if(xbrlFA != null)
@@ -281,8 +281,9 @@ public class ErrorTraceCvsImpl implements ErrorTrace<String, String>{
 
 	@Override
 	public void hoardTrace(String msg) {
-		// Needs tracing enabled at construction, because traceFA is null otherwise.
-		traceFA.log(msg);
+		// Ignored when tracing was not enabled at construction.
+		if(traceFA != null)
+			traceFA.log(msg);
 	}
 
 
@@ -337,6 +338,7 @@ public class ErrorTraceCvsImpl implements ErrorTrace<String, String>{
 		BufferedWriter bufferedWriter = null;
 		FileWriter fileWriter = null;
 		File tempFile = null;
+		boolean written = false;
 		
 		try {
 			tempFile = new File(tempXbrlFile);
@@ -357,25 +359,29 @@ public class ErrorTraceCvsImpl implements ErrorTrace<String, String>{
 			if(tempFile.length() > 0) {
 				String line = null;
 				FileReader fileReader = new FileReader(tempFile);
-				BufferedReader bufferedReader = new BufferedReader(fileReader);
-				while((line=bufferedReader.readLine()) != null) {
-					bufferedWriter.write(line+"\n");
+				try (BufferedReader bufferedReader = new BufferedReader(fileReader)) {
+					while((line=bufferedReader.readLine()) != null) {
+						bufferedWriter.write(line+"\n");
+					}
 				}
-				bufferedReader.close();
 			}
 			//writing the ending tag of xbrl at the end
 			bufferedWriter.write("</xbrl>");
 			bufferedWriter.close();
+			written = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not write final XBRL instance", e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not write final XBRL instance", e);
 		} finally {
-			//removing the temporary file, and the final file if nothing was written to it
+			closeQuietly(bufferedWriter != null ? bufferedWriter : fileWriter);
+			//removing the temporary file once written, and the final file if nothing was written to it
 			File f = new File(tempXbrlFile);
-			// The temporary file is always removed, and a final file left empty after a failure is
-			// removed too, so no empty instance remains.
-			if(f.exists()) f.delete();
+			// The temporary file is removed only after a complete write, and a final file left empty
+			// after a failure is removed too, so no empty instance remains.
+			if(written && f.exists()) f.delete();
 			
 			f = new File(xbrlFile);
 			if(f.exists() && f.length()==0) {
@@ -383,6 +389,17 @@ public class ErrorTraceCvsImpl implements ErrorTrace<String, String>{
 			}
 		}
 		
+	}
+
+
+	private static void closeQuietly(Closeable c) {
+		if(c == null)
+			return;
+		try {
+			c.close();
+		} catch(IOException e) {
+			LOGGER_WOODS.error(e, e);
+		}
 	}
 
 
