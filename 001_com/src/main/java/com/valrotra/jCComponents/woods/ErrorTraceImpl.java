@@ -312,7 +312,8 @@ public class ErrorTraceImpl implements ErrorTrace<List<ErrorTraceImpl.Err>, List
 
 	@Override
 	public void hoardTrace(String msg) {
-		this.log.add(msg);
+		if(this.log != null)
+			this.log.add(msg);
 	}
 
 	@Override
@@ -406,11 +407,14 @@ public class ErrorTraceImpl implements ErrorTrace<List<ErrorTraceImpl.Err>, List
 
 	@Override
 	public void writeXBRLFinalOutput(String namespace, List<String> schemaRefs) {
+		if(tempXbrlFile == null || xbrlFile == null)
+			return;
+		boolean written = false;
 		try {
 			String line = null;
 			final File tempFile = new File(tempXbrlFile);
-			final FileWriter fileWriter = new FileWriter(xbrlFile);
-		    final BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+			try (final FileWriter fileWriter = new FileWriter(xbrlFile);
+		    final BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 
 			// The namespace text is placed directly after "<xbrl", so it must supply its own
 			// leading space and attributes.
@@ -421,23 +425,28 @@ public class ErrorTraceImpl implements ErrorTrace<List<ErrorTraceImpl.Err>, List
 			// Fragments are copied only if the temporary file has content; otherwise the root
 			// element holds just the schema references.
 			if(tempFile.length() > 0){
-				final FileReader fileReader = new FileReader(tempFile);
-				final BufferedReader bufferedReader = new BufferedReader(fileReader);
+				try (final FileReader fileReader = new FileReader(tempFile);
+				final BufferedReader bufferedReader = new BufferedReader(fileReader)) {
 				while((line = bufferedReader.readLine()) != null) {
 					bufferedWriter.write(line + "\n");
 				}
 		        bufferedReader.close();
+				}
 			}
 			bufferedWriter.write("</xbrl>");
 			bufferedWriter.close();
+			written = true;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not write final XBRL instance", e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not write final XBRL instance", e);
 		}finally{
-			// The temporary file is always removed, whether the write succeeded or not.
+			// The temporary file is removed only after a complete write.
 			File f = new File(tempXbrlFile);
-			if(f.exists()){
+			if(written && f.exists()){
 				f.delete();
 			}
 			f = new File(xbrlFile);
