@@ -31,7 +31,7 @@ class FileAppenderImpl implements FileAppender {
 		listOfMsgs.add(message);
 	}
 	@Override
-	public void flush() throws IOException{
+	public synchronized void flush() throws IOException{
 		try (FileWriter fw = new FileWriter(path.toFile(), true);
 			     BufferedWriter bw = new BufferedWriter(fw);
 			     PrintWriter out = new PrintWriter(bw)){
@@ -56,6 +56,7 @@ class FileAppenderImpl implements FileAppender {
 		flush();
 		listOfMsgs=Collections.unmodifiableList(Collections.EMPTY_LIST);
 		}catch(Exception e) {
+			LOGGER.error("Unable to write log messages to "+path, e);
 		}
 	}
 	
