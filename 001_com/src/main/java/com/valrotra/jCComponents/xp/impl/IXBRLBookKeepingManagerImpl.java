@@ -53,6 +53,10 @@ public class IXBRLBookKeepingManagerImpl implements IXBRLBookKeepingManager {
 		IXBRLBookKeepingManager bookKeepingManager = new IXBRLBookKeepingManagerImpl(
 				"D:\\data\\bookKeeping.properties");
 		IXBRLBookKeeping bookKeeping = bookKeepingManager.getIXBRLBookKeeping("footnote");
+		if (bookKeeping == null) {
+			System.out.println("No book keeping entry found for id: footnote");
+			return;
+		}
 		System.out.println(bookKeeping.getInlineXbrlXPath());
 	}
 
