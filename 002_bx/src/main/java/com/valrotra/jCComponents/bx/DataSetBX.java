@@ -93,8 +93,10 @@ public class DataSetBX implements DataSet {
             }
         } catch (QueryException e) {
             LOGGER.error(e,e);
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             LOGGER.error(e,e);
+            throw new IllegalStateException(e);
         }
         return sb.toString();
     }
@@ -169,6 +171,7 @@ public class DataSetBX implements DataSet {
             }
         } catch (QueryException e) {
             LOGGER.error(e,e);
+            throw new IllegalStateException(e);
         }
         return list;
     }
@@ -214,13 +217,14 @@ public class DataSetBX implements DataSet {
             if (index == 0) {
                 iter = origIter;
             }
-            // If this throws, the index has already advanced but nextObject still holds the
-            // previous item, which is then returned.
+            // If this throws, the index is moved back and the error is passed to the caller.
             Object no = iter.next();
             nextObject = null;
             nextObject = new DataBX(no);
         } catch (QueryException e) {
+            index -= 1;
             LOGGER.error(e,e);
+            throw new IllegalStateException(e);
         }
         return nextObject;
     }
@@ -245,7 +249,7 @@ public class DataSetBX implements DataSet {
     @Override
     public int hashCode() {
 
-        return super.hashCode();
+        return System.identityHashCode(qp);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SimpleDataSetBX implements DataSet {
 			return o instanceof Item ? ((Item) o).serialize().toString() : String.valueOf(o);
 		} catch (Exception e) {
 			LOGGER.error(e, e);
-			return "";
+			throw new IllegalStateException(e);
 		}
 	}
 }
