@@ -105,7 +105,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		List<String> labels = new ArrayList<String>();
 		if (conceptQname != null && lang != null && linkrole != null) {
 			XBRLApi api = getXbrlApi();
-			Graph<NVerticeConcept, NArc<NVerticeConcept>> labelGraph = (Graph<NVerticeConcept, NArc<NVerticeConcept>>) api.getLabelLBGraph(linkrole);
+			Graph<NVerticeConcept, NArc<NVerticeConcept>> labelGraph = api != null ? (Graph<NVerticeConcept, NArc<NVerticeConcept>>) api.getLabelLBGraph(linkrole) : null;
 			if (labelGraph != null) {
 				QName concept = (QName) conceptQname;
 				Locator empty_loc = new LocatorImpl("");
@@ -329,7 +329,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		if (isDefaultMem == false) {
 			Map<String, Set<String>> m = model.getContextRefByDimension((QName) dimension);
 			if (contextRef instanceof String) {
-				set = m.get((String) contextRef);
+				set = m.get((String) contextRef) != null ? m.get((String) contextRef) : set;
 			}
 		}
 		else {
@@ -709,7 +709,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 					list.add((Object[]) obj);
 				}
 
-				if (((Object[]) obj).length > maxCount)
+				if (obj instanceof Object[] && ((Object[]) obj).length > maxCount)
 					maxCount = ((Object[]) obj).length;
 			}
 		}
@@ -720,7 +720,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 	@SuppressWarnings("rawtypes")
 	public Object[][] getCartesianProduct(Object arrOfArr) {
 		Object[][] arr = null;
-		if (arrOfArr instanceof Object[]) {
+		if (arrOfArr instanceof Object[] && !(arrOfArr instanceof Object[][])) {
 			arr = new Object[((Object[]) arrOfArr).length][];
 			for (int i = 0; i < ((Object[]) arrOfArr).length; i++) {
 				arr[i] = new Object[] { ((Object[]) arrOfArr)[i] };
@@ -728,7 +728,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		}
 		else if (arrOfArr instanceof Object[][]) {
 
-			Object[][] inp = (Object[][]) arr;
+			Object[][] inp = (Object[][]) arrOfArr;
 
 			arr = doCartesian(inp[0], inp[1]);
 			for (int i = 2; i < inp.length; i++)
@@ -938,7 +938,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 
 	public boolean checkConsistentMemberForDimension(AspectDistroModel model, Object conRefs, QName dimension) {
 		Set<String> cSet = new HashSet<String>();
-		if (conRefs instanceof Object[]) {
+		if (conRefs instanceof Object[] && ((Object[]) conRefs).length > 0) {
 			Object obj[] = (Object[]) conRefs;
 			String c = obj[0].toString();
 
@@ -968,7 +968,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 			return ((Object[]) o).length == 0 ? true : false;
 		}
 
-		return true;
+		return false;
 	}
 
 	private Object[][] doCartesian(Object[] a, Object[] b) {
