@@ -61,7 +61,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 	private static final String BLACK_LIST_PATTERN_REPLACE[]={" node() "," ne ","&amp;"};
 
 	private String instanceURI=null;
-	private DataSet nilFactSet=null;
+	private volatile DataSet nilFactSet=null;
 	private boolean isCommitted=false;
 	private final Object nilFactLock=new Object();
 	private DataSet dataSet =null;
@@ -184,12 +184,13 @@ public class EmbBXConnection extends AbstractBXConnection {
 			excludeTuples=qe.execute();
 		} catch (XQException e) {
 			LOGGER.error(e,e);
+			throw new XQRuntimeException(e);
 		}
 		return excludeTuples;
 	}
 
 	public DataSet getInstanceSchemaDataSet() throws XQRuntimeException {
-		if (instanceSchemaDataSet == null && databaseList.size()>0) {
+		if (instanceSchemaDataSet == null && databaseList.size()>1) {
 			StringBuilder sb=new StringBuilder("declare namespace db='http://basex.org/modules/db'; declare option db:queryinfo 'true';");
 			sb.append("let $a :=(");
 			sb.append("db:open('").append(getDatabaseNames()[1]).append("')/* ,");
@@ -521,7 +522,8 @@ public class EmbBXConnection extends AbstractBXConnection {
 						+ "return $file");
 				d = qe.execute();
 			} catch (XQException e) {
-				e.printStackTrace();
+				LOGGER.error(e,e);
+				throw new XQRuntimeException(e);
 			}
 			contextMap=d;
 			return contextMap;
