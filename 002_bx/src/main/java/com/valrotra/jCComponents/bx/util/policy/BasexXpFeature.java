@@ -38,6 +38,7 @@ public enum BasexXpFeature implements Feature<BasexXpFeature> {
 	}
 
 	public static BasexXpFeature getFeature(String key) {
+		init();
 		return map.get(key);
 	}
 
