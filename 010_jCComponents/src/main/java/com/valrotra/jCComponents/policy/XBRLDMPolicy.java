@@ -41,7 +41,7 @@ public class XBRLDMPolicy extends AbstractPolicy {
 		}
 	}
 
-	private static Policy getPolicy() {
+	private static synchronized Policy getPolicy() {
 		if (policy == null) {
 			init();
 		}
@@ -55,7 +55,7 @@ public class XBRLDMPolicy extends AbstractPolicy {
 				.forName((String) getPolicy().getProperty(XBRLDMProperty.entity_store));
 	}
 
-	public static void setPolicy(Policy policyObj) {
+	public static synchronized void setPolicy(Policy policyObj) {
 		if (policy == null) {
 			policy = policyObj;
 		} else {

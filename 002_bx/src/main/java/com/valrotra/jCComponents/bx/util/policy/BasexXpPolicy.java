@@ -16,11 +16,11 @@ public class BasexXpPolicy extends AbstractPolicy {
 	private static final Logger logger = LogManager.getLogger(BasexXpPolicy.class);
 	private static BasexXpPolicy bxp;
 
-	public static void init(Policy policy) {
+	public static synchronized void init(Policy policy) {
 		bxp = new BasexXpPolicy(policy);
 	}
 
-	public static BasexXpPolicy get() {
+	public static synchronized BasexXpPolicy get() {
 		if (bxp == null) {
 			// in case we not call init before
 			bxp = new BasexXpPolicy(null);
