@@ -123,7 +123,7 @@ public class FunctionLibraryUtil {
         query.append("     return $dimensions($key)\n");
         query.append(" )\n");
         query.append("};\n");
-        query.append("let $jsonContent := '" + String.valueOf(jsonContent).replace("'", "''") + "'\n");
+        query.append("let $jsonContent := " + stringLiteral(jsonContent) + "\n");
         query.append("return r:distinct-dimension-values($jsonContent)");
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             // loop resource sequence
@@ -166,11 +166,12 @@ public class FunctionLibraryUtil {
         query.append("      let $Locs := $xmlContent//link:loc[contains(@xlink:href, $desiredHref)]\n");
         query.append("      return\n");
         query.append("        if ($Locs) then\n");
-        query.append("          let $Arcs := $Locs/../link:definitionArc[ends-with(@xlink:arcrole, '/dimension-default')]\n");
+        query.append("          let $Arcs := $Locs/../link:definitionArc[ends-with(@xlink:arcrole, '/dimension-default')][@xlink:from = $Locs/@xlink:label]\n");
         query.append("          return\n");
         query.append("            if ($Arcs) then\n");
         query.append("              let $result := for $arc in $Arcs\n");
-        query.append("                                return concat($wordBeforeColon, \":\", substring-after($arc/@xlink:from, 'loc_'))\n");
+        query.append("                                for $target in $arc/../link:loc[@xlink:label = $arc/@xlink:to]\n");
+        query.append("                                return concat($wordBeforeColon, \":\", substring-after($target/@xlink:href, '#'))\n");
         query.append("              return $result\n");
         query.append("            else ()\n");
         query.append("        else ()\n");
@@ -210,23 +211,24 @@ public class FunctionLibraryUtil {
         StringBuilder query = new StringBuilder();
         query.append("declare namespace r = 'http://example.com/xbrl/taxonomy';\n");
         query.append("declare namespace fn = 'http://www.w3.org/2005/xpath-functions';\n");
-        query.append("let $json := fn:parse-json('" + String.valueOf(jsonContent).replace("'", "''") + "')\n");
+        query.append("let $json := fn:parse-json(" + stringLiteral(jsonContent) + ")\n");
         query.append("let $documentInfo := map:get($json, 'documentInfo')\n");
         query.append("let $taxonomy := map:get($documentInfo, 'taxonomy')\n");
-        query.append("return $taxonomy\n");
+        query.append("return array:flatten($taxonomy)\n");
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             // loop resource sequence
             var iter = processor.iter();
             Item item;
             while ((item = iter.next()) != null) {
                 // process next item
-                taxonomy.add(String.valueOf(item));
+                taxonomy.add(item.toJava().toString());
 
             }
         } catch (QueryException e) {
             throw new RuntimeException(e);
+        } finally {
+            context.close();
         }
-        context.close();
         return taxonomy;
     }
 
@@ -788,7 +790,7 @@ public class FunctionLibraryUtil {
         query.append("let $contextRef := $fact/@contextRef/string()\n");
         query.append("let $requireContext := $doc//xbrli:context[@id=$contextRef]\n");
         query.append("let $temp := $requireContext/xbrli:entity\n");
-        query.append("return if (exists($temp)) then $temp/xbrli:identifier/@scheme else ''\n");
+        query.append("return if (exists($temp)) then string($temp/xbrli:identifier/@scheme) else ''\n");
 
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
@@ -907,7 +909,7 @@ public class FunctionLibraryUtil {
         query.append("return $result\n");
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             Value result = processor.value();
-            flag = result.homogeneous();
+            flag = result.toString().equals("true()");
         } catch (QueryException e) {
             throw new RuntimeException(e);
         }
@@ -1431,7 +1433,7 @@ public class FunctionLibraryUtil {
         query.append("    else ()\n");
         query.append("  return $temp\n");
 
-        query.append("return $contextDimensions/text()\n");
+        query.append("return $contextDimensions/(if (*) then * else text())\n");
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             var iter = processor.iter();
@@ -1538,7 +1540,7 @@ public class FunctionLibraryUtil {
         query.append("declare namespace xbrli = 'http://www.xbrl.org/2003/instance';\n");
         query.append("declare namespace example = 'http://example.com/xbrl/taxonomy';\n");
         query.append("let $period := '" + String.valueOf(period).replace("'", "''") + "'\n");
-        query.append("let $start := if(contains" + "(" + "$period, '/')) then tokenize($period, '/')[1] else $period\n");
+        query.append("let $start := if(contains" + "(" + "$period, '/')) then normalize-space(tokenize($period, '/')[1]) else $period\n");
         query.append("return xs:dateTime(concat($start, 'T00:00:01'))\n");
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             Value value = processor.value();
@@ -1584,7 +1586,7 @@ public class FunctionLibraryUtil {
         query.append("declare namespace xbrli = 'http://www.xbrl.org/2003/instance';\n");
         query.append("declare namespace xs = 'http://www.w3.org/2001/XMLSchema';\n"); // Declare the XML Schema namespace
 
-        query.append("let $xmlDoc := parse-xml('" + unitString.replace("'", "''") + "')\n");
+        query.append("let $xmlDoc := parse-xml(" + stringLiteral(unitString) + ")\n");
         query.append("return $xmlDoc//xbrli:numerator/string()\n");
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
@@ -1609,7 +1611,7 @@ public class FunctionLibraryUtil {
         query.append("declare namespace xbrli = 'http://www.xbrl.org/2003/instance';\n");
         query.append("declare namespace xs = 'http://www.w3.org/2001/XMLSchema';\n"); // Declare the XML Schema namespace
 
-        query.append("let $xmlDoc := parse-xml('" + unitString.replace("'", "''") + "')\n");
+        query.append("let $xmlDoc := parse-xml(" + stringLiteral(unitString) + ")\n");
         query.append("return $xmlDoc//xbrli:denominator/string()\n");
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
