@@ -223,7 +223,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			}
 		}catch(Exception e)
 		{
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				referenceCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -283,7 +283,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				resourceCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -337,7 +337,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				nonNumericCount++;	
 			}
 		}catch(Exception e){
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				nonFractionCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -408,7 +408,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				fractionCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -447,7 +447,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				numeratorCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -470,7 +470,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				denominatorCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -497,7 +497,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				footnoteCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -528,7 +528,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				tupleCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -546,7 +546,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				continuationCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -562,7 +562,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				contextCount++;	
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				unitCount++;	
 			}
 		}catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -588,7 +588,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			addCommanProperties(header, any);
 			loader.addDocument(((Document)(header.getEntityStore().getStore())));
 		}catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -603,7 +603,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				excludeCount++;	
 			}
 		}catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e, e);
 		}
 	}
 
@@ -634,7 +634,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				return (Batch<R>) new Batch<Tuple>(this.getTuple(start, batchSize).iterator());
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 	}
@@ -1032,6 +1032,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 	public  List<IXBRLEntity> getAllIXBRLEntityHavingId(int start, int pageSize) throws IOException {
 		List<IXBRLEntity> listIXBRLELement = new ArrayList<IXBRLEntity>();
 		int elementCount = footnoteCount + nonNumericCount + continuationCount + fractionCount + nonFractionCount + tupleCount + referenceCount;
+		if(elementCount == 0) return listIXBRLELement;
 		
 		BooleanQuery mainQuery = new BooleanQuery();
 		BooleanQuery localNameQuery = new BooleanQuery();
@@ -1479,7 +1480,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 		mainQuery.add(new TermQuery(new Term("PARENT_IXBRL_ELEMENT_ID", parentElementId)), Occur.MUST);
 		mainQuery.add(new TermQuery(new Term("uniqueKey", parentElementId)), Occur.MUST_NOT);
 
-		TopDocs topDocs = loader.getIndexSearcher().search(mainQuery, 10);
+		TopDocs topDocs = loader.getIndexSearcher().search(mainQuery, Math.max(1, loader.getIndexSearcher().getIndexReader().maxDoc()));
 		ScoreDoc[] hits = topDocs.scoreDocs;
 
 		Document document = null;
@@ -1534,8 +1535,10 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 		final List<Footnote> list = new ArrayList<Footnote>(footnoteIDs.size());
 		BooleanQuery mainQuery = new BooleanQuery();
 		mainQuery.add(new TermQuery(new Term("localName", "footnote")), Occur.MUST);
+		BooleanQuery idQuery = new BooleanQuery();
 		for (String fId : footnoteIDs)
-			mainQuery.add(new BooleanClause(new TermQuery(new Term("footnoteID", fId)), BooleanClause.Occur.SHOULD));
+			idQuery.add(new BooleanClause(new TermQuery(new Term("footnoteID", fId)), BooleanClause.Occur.SHOULD));
+		mainQuery.add(idQuery, Occur.MUST);
 
 		TopDocs topDocs = loader.getIndexSearcher().search(mainQuery, footnoteIDs.size());
 		ScoreDoc[] hits = topDocs.scoreDocs;
