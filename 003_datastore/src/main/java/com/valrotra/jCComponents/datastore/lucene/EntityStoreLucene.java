@@ -66,7 +66,7 @@ public class EntityStoreLucene implements EntityStore<Document> {
 			if( value != null ) {
 				( (Field) store.getField( key ) ).setStringValue( value.toString() );
 			} else {
-				( (Field) store.getField( key ) ).setStringValue( null );
+				store.removeField( key );
 			}
 			return;
 		}
@@ -122,7 +122,7 @@ public class EntityStoreLucene implements EntityStore<Document> {
 			if( value != null ) {
 				( (Field) store.getField( key ) ).setStringValue( value.toString() );
 			} else {
-				( (Field) store.getField( key ) ).setStringValue( null );
+				store.removeField( key );
 			}
 			return;
 		}
