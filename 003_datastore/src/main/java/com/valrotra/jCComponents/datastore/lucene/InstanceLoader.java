@@ -46,7 +46,10 @@ public class InstanceLoader {
 
 	}
 
-	public InstanceLoader() {}
+	public InstanceLoader() {
+		contextLimitedPKeyWriter = new LuceneLoader( null );
+		factLimitedPKeyWriter = new LuceneLoader( null );
+	}
 
 	public int getThreadBatch( int pageSize ) {
 		int noOfThread = (int) Math.ceil( ( pageSize * 1.0 ) / THREAD_BATCH );
