@@ -511,7 +511,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		schemaRefDoc.setType(schemaRef.getType());
 		schemaRefDoc.setTitle(schemaRef.getTitle());
 		loader.addDocument(schemaRefDoc);
-		synchronized (schemaRefCount)
+		synchronized (lock)
 		{
 			schemaRefCount++;
 		}
@@ -625,8 +625,8 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 	{
 		Set<String> contextRef = Collections.<String> emptySet();
 		BooleanQuery booleanQuery = new BooleanQuery();
-		booleanQuery.add(new TermQuery(new Term("startDate", startDate)), Occur.SHOULD);
-		booleanQuery.add(new TermQuery(new Term("endDate", endDate)), Occur.SHOULD);
+		booleanQuery.add(new TermQuery(new Term("startDate", startDate)), Occur.MUST);
+		booleanQuery.add(new TermQuery(new Term("endDate", endDate)), Occur.MUST);
 
 		TopDocs topDocs = null;
 		if (!allContext)
@@ -1051,7 +1051,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 
 		booleanQuery.add(inner, Occur.MUST);
 
-		TopDocs topDocs = loader.getFactWriter().search(booleanQuery, factCount == 0 ? 1 : contextIds.size());
+		TopDocs topDocs = loader.getFactWriter().search(booleanQuery, factCount == 0 ? 1 : factCount);
 		ScoreDoc[] hits = topDocs.scoreDocs;
 		List<Fact> list = new ArrayList<Fact>();
 		for (ScoreDoc scoreDoc : hits)
@@ -1488,9 +1488,9 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		TopDocs topDocs = loader.getUnitWriter().search(booleanQuery, unitRefs.size());
 
 		ScoreDoc[] hits = topDocs.scoreDocs;
-		if (topDocs.totalHits == 1)
+		for (ScoreDoc scoreDoc : hits)
 		{
-			Document document = loader.getUnitWriter().getIndexSearcher().doc(hits[0].doc);
+			Document document = loader.getUnitWriter().getIndexSearcher().doc(scoreDoc.doc);
 			Unit unit = new UnitImpl(EntityStoreFactory.getEntityStore(document));
 			populateMeasure(unit);
 			units.add(unit);
@@ -1707,6 +1707,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		end = contextCount < end ? contextCount : end;
 
 		final Context[] arr = new Context[end - start];
+		final Exception[] failure = new Exception[1];
 
 		final int internalPageSize = end - start;
 		final int noOfThreads = loader.getThreadBatch(internalPageSize) == 0 ? 1 : loader.getThreadBatch(internalPageSize);
@@ -1739,10 +1740,12 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 						catch (ArrayIndexOutOfBoundsException e)
 						{
 							LOGGER.error(e, e);
+							failure[0] = e;
 						}
 						catch (IOException e)
 						{
 							LOGGER.error(e, e);
+							failure[0] = e;
 						}
 					}
 				}
@@ -1765,6 +1768,8 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 			}
 		}
 
+		if (failure[0] != null)
+			throw new IllegalStateException(failure[0]);
 		list = new ArrayList<Context>(arr.length);
 		list = Arrays.asList(arr);
 		return list;
@@ -2231,6 +2236,9 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		{
 			document = loader.getContextWriter().getIndexSearcher().doc(hits[i].doc);
 			context = new ContextImpl(EntityStoreFactory.getEntityStore(document));
+			context.setEntity(new EntityImpl(context.getEntityStore()));
+			context.setScenario(new ScenarioImpl(context.getEntityStore()));
+			context.setPeriod(new PeriodImpl(context.getEntityStore()));
 			populateDimensionMembers(context);
 			contexts.add(context);
 		}
@@ -2434,7 +2442,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		List<Long> list = null;
 		booleanQuery.add(new TermQuery(new Term("localName", "unit")), Occur.MUST);
 
-		TopDocs topDocs = loader.getUnitWriter().search(booleanQuery, 100);
+		TopDocs topDocs = loader.getUnitWriter().search(booleanQuery, unitCount == 0 ? 1 : unitCount);
 		ScoreDoc[] hits = topDocs.scoreDocs;
 		list = new ArrayList<Long>(hits.length);
 		IndexSearcher is = loader.getUnitWriter().getIndexSearcher();
@@ -2642,6 +2650,8 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 	{
 		BooleanQuery booleanQuery = new BooleanQuery();
 		booleanQuery.add(new TermQuery(new Term("type", "tuple")), Occur.MUST);
+		booleanQuery.add(new TermQuery(new Term("localName", localName)), Occur.MUST);
+		booleanQuery.add(new TermQuery(new Term("localNamespace", namespace)), Occur.MUST);
 		TopDocs topDocs = loader.getTupleWriter().search(booleanQuery, 1);
 		return topDocs.totalHits > 0;
 	}
