@@ -141,6 +141,7 @@ import com.valrotra.jCComponents.xml.Namespace;
 import com.valrotra.jCComponents.xml.QNameImpl;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -342,6 +343,10 @@ public class LinkbaseLuceneStore extends AbstractLinkbaseLuceneStore implements 
 		booleanQuery.add(new TermQuery(new Term("extendedLink", LinkbaseType.definitionLink.toString())), Occur.MUST);
 		booleanQuery.add(new TermQuery(new Term("extendedLinkRole", excludedExtendedLinkRole)), Occur.MUST_NOT);
 
+		if (getTotalLocators() == 0) {
+			return extendedLinks;
+		}
+
 		TopDocs topDocs = searcher.search(booleanQuery, getTotalLocators());
 		ScoreDoc[] hits = null;
 
@@ -364,6 +369,9 @@ public class LinkbaseLuceneStore extends AbstractLinkbaseLuceneStore implements 
 			query.add(query2, Occur.MUST);
 
 			query.add(new TermQuery(new Term("extendedLinkRole", excludedExtendedLinkRole)), Occur.MUST_NOT);
+			if (getTotalArcs() == 0) {
+				return extendedLinks;
+			}
 			TopDocs finalDocs = searcher.search(query, getTotalArcs());
 
 			hits = finalDocs.scoreDocs;
@@ -817,6 +825,7 @@ public class LinkbaseLuceneStore extends AbstractLinkbaseLuceneStore implements 
 			setAspects(ruleNode.getAspects(), ruleNode.getRuleSets(), ruleNode.getUniqueCode());
 		} catch (Exception e) {
 			LOGGER.error(e, e);
+			throw e;
 		}
 	}
 
@@ -872,7 +881,7 @@ public class LinkbaseLuceneStore extends AbstractLinkbaseLuceneStore implements 
 				aspectsList.add((AbstractAspect) o);
 			}
 		} catch (IOException e) {
-			LOGGER.error(e, e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
