@@ -47,7 +47,10 @@ public class LuceneLoader implements Loader {
 
     @Override
     public TopDocs search(Query query, int count) throws IOException {
-       return getIndexSearcher().search(query,count);
+       if (getIndexSearcher() == null) {
+           indexSearcher = new IndexSearcher(DirectoryReader.open(this.indexDir));
+       }
+       return indexSearcher.search(query,count);
     }
 
     @Override
@@ -94,6 +97,7 @@ public class LuceneLoader implements Loader {
             indexWriter = new IndexWriter(indexDir, iwc);
         } catch (Exception e) {
             logger.error(e,e);
+            throw new IllegalStateException(e);
         }
 
 
