@@ -1,6 +1,7 @@
 package com.valrotra.jCComponents.datastore.lucene;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.MissingResourceException;
 import java.util.Properties;
 
@@ -22,9 +23,9 @@ public class LuceneProperties {
 	public static final int SEGMENTS_PER_TIER_DEFAULT = 84;
 
 	private static void init() {
-		try {
+		try (InputStream in = LuceneProperties.class.getResourceAsStream("/lucene.properties")) {
 			props = new Properties();
-			props.load(LuceneProperties.class.getResourceAsStream("/lucene.properties"));
+			props.load(in);
 		} 
 		catch (MissingResourceException e) {
 			LOGGER.error(e,e);
@@ -34,7 +35,7 @@ public class LuceneProperties {
 		} 
 	}
 	
-	private static Properties getProperties(){
+	private static synchronized Properties getProperties(){
 		if (props==null){
 			init();
 		}
