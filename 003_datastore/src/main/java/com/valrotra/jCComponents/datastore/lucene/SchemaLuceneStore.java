@@ -67,6 +67,9 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 	private Object conceptLock=new Object();
 	private Object elementLock=new Object();
 	private Object xsdElementLock=new Object();
+	private Object includeLock=new Object();
+	private Object appinfoLock=new Object();
+	private Object linkbaseRefLock=new Object();
 
 	public SchemaLuceneStore(){
 		super("DUMMY_STORE");
@@ -243,7 +246,9 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 		impl.setNamespace(include.getNamespace()==null?"":include.getNamespace());
 		impl.setSchemaLocation(include.getSchemaLocation());
 		loader.addDocument((Document)impl.getEntityStore().getStore());
-		includeCount++;
+		synchronized (includeLock) {
+			includeCount++;
+		}
 	}
 
 	public void add(AppInfo appinfo,String fragment){
@@ -251,7 +256,9 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 		appinfoDoc.setElements(appinfo.getElements());
 		addXBRLEntityProperties(appinfoDoc,appinfo);
 		loader.addDocument((Document)appinfoDoc.getEntityStore().getStore());
-		appinfoCount++;
+		synchronized (appinfoLock) {
+			appinfoCount++;
+		}
 	}
 	public void add(LinkbaseRef linkbaseRef,String fragment){
 		LinkbaseRef linkbaseRefDoc=new LinkbaseRefImpl("DUMMY_STORE");
@@ -261,7 +268,9 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 		linkbaseRefDoc.setHref(linkbaseRef.getHref());
 		linkbaseRefDoc.setTitle(linkbaseRef.getTitle());
 		loader.addDocument((Document)linkbaseRefDoc.getEntityStore().getStore());
-		linkbaseRefCount++;
+		synchronized (linkbaseRefLock) {
+			linkbaseRefCount++;
+		}
 	}
 	
 	@Override
@@ -355,7 +364,7 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 			TopDocs topDocs = loader.getIndexSearcher().search(booleanQuery, conceptCount);
 			ScoreDoc[] hits = topDocs.scoreDocs;
 			int endIndex=(int) (start+pageSize);
-			endIndex=topDocs.totalHits<endIndex?topDocs.totalHits:endIndex;
+			endIndex=hits.length<endIndex?hits.length:endIndex;
 			Document document =null;
 			list = new ArrayList<Concept>(pageSize);
 			for (int i=start;i<endIndex;i++) {	
@@ -545,10 +554,12 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 			} else if ("roleType".equals(type)) {
 				list = (List<R>) this.getRoleTypes(start, batchSize);
 			} else if ("arcroleType".equals(type)) {
-				list = (List<R>) this.getArcRoleTypes();
+				List<ArcroleType> all = this.getArcRoleTypes();
+				list = (List<R>) new ArrayList<ArcroleType>(all.subList(Math.min(start, all.size()), Math.min(start + batchSize, all.size())));
 			}
 		} catch (IOException e) {
 			logger.error(e,e);
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
