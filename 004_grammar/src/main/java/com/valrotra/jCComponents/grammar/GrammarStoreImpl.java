@@ -162,10 +162,10 @@ public class GrammarStoreImpl implements GrammarStore {
 						return xsModel;
 					}
 				}
+				xsModel = null;
 			}
 		}
-		// When nothing matches, this returns the model of the last grammar scanned, which may
-		// belong to another namespace.
+		// When nothing matches, this returns null.
 		return xsModel;
 	}
 	
@@ -351,7 +351,10 @@ public class GrammarStoreImpl implements GrammarStore {
 
 		Set<QName> qnameSet = new HashSet<QName>(10);
 		XSModel xsModel = getModel(targetNamespace);
-		// Throws NullPointerException when no model is found for the namespace.
+		// An empty set is returned when no model is found for the namespace.
+		if (xsModel == null) {
+			return qnameSet;
+		}
 		XSNamedMap simpleTypeMap = xsModel.getComponentsByNamespace(XSTypeDefinition.SIMPLE_TYPE, targetNamespace);
 		Set<QName> s = simpleTypeMap.keySet();
 		if(!s.isEmpty()){
@@ -371,6 +374,9 @@ public class GrammarStoreImpl implements GrammarStore {
 
 		Set<QName> qnameSet = new HashSet<QName>(10);
 		XSModel xsModel = getModel(targetNamespace);
+		if (xsModel == null) {
+			return qnameSet;
+		}
 		XSNamedMap simpleTypeMap = xsModel.getComponentsByNamespace(XSTypeDefinition.SIMPLE_TYPE, targetNamespace);
 		Set<QName> s = simpleTypeMap.keySet();
 		if(!s.isEmpty()){
@@ -494,6 +500,7 @@ public class GrammarStoreImpl implements GrammarStore {
 		if (complextTypes == null) {
 			complextTypes = new ArrayDeque<Object>(3);
 		}
+		boolean pushed = false;
 
 		if (term instanceof XSElementDeclaration) {
 			XSElementDeclaration xsEle = (XSElementDeclaration) term;
@@ -511,6 +518,7 @@ public class GrammarStoreImpl implements GrammarStore {
 				// if not visited previously add to visited complesType
 				// hierarchy
 				complextTypes.push(ct);
+				pushed = true;
 				List<QName> list = getElementRefs(ct, complextTypes);
 				// add elements to list of elements
                                 
@@ -532,9 +540,8 @@ public class GrammarStoreImpl implements GrammarStore {
 				}
 			}
 		}
-		// Every call pops one entry, including calls for model groups and elements that pushed
-		// nothing, so the stack may be emptied before every visited type is removed.
-		if (!complextTypes.isEmpty()) {
+		// Only a call that pushed a type pops an entry again.
+		if (pushed && !complextTypes.isEmpty()) {
 			complextTypes.pop();
 		}
 		return eles;
@@ -595,9 +602,9 @@ public class GrammarStoreImpl implements GrammarStore {
 					ct = getComplexType(ele);
 					if (ct != null) {
 						XSParticle particle = ct.getParticle();
-						// A complex type with empty or simple content may have no particle; this
-						// dereference then throws.
-						XSTerm term = particle.getTerm();
+						// A complex type with empty or simple content may have no particle; EMPTY
+						// is then returned.
+						XSTerm term = particle == null ? null : particle.getTerm();
 						if (term instanceof XSModelGroup) {
 							XSModelGroup xsEleGrp = (XSModelGroup) term;
 							return xsEleGrp.getCompositor();
