@@ -5,6 +5,7 @@ import com.valrotra.jCComponents.xbrldm.linkbase.LinkbaseStore;
 import com.valrotra.jCComponents.xbrldm.schema.SchemaStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.MissingResourceException;
 import java.util.Properties;
@@ -28,9 +29,9 @@ public class AppProperties {
 	private static Set<String> baseSubstitutionGrpNamespaceURI = null;
 
 	private static void init() {
-		try {
+		try (InputStream in = AppProperties.class.getResourceAsStream("/iparser.properties")) {
 			props = new Properties();
-			props.load(AppProperties.class.getResourceAsStream("/iparser.properties"));
+			props.load(in);
 		} catch (MissingResourceException e) {
 			LOGGER.error(e, e);
 		} catch (IOException e) {
@@ -38,7 +39,7 @@ public class AppProperties {
 		}
 	}
 
-	private static Properties getProperties() {
+	private static synchronized Properties getProperties() {
 		if (props == null) {
 			init();
 		}
