@@ -7,6 +7,7 @@ import com.valrotra.jCComponents.xbrldm.linkbase.LinkbaseStore;
 import com.valrotra.jCComponents.xbrldm.schema.SchemaStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.MissingResourceException;
 import java.util.Properties;
@@ -49,9 +50,9 @@ public class IparserPolicy extends AbstractPolicy {
 	private static Properties readProperties() {
 		Properties props = null;
 
-		try {
+		try (InputStream in = IparserPolicy.class.getResourceAsStream("/iparser.properties")) {
 			props = new Properties();
-			props.load(IparserPolicy.class.getResourceAsStream("/iparser.properties"));
+			props.load(in);
 		} catch (MissingResourceException e) {
 			LOGGER.error(e, e);
 		} catch (IOException e) {
