@@ -33,7 +33,8 @@ public class SAXParserImpl {
 			String repo = policy.getRepositoryLocation();
 			ER = new EntityResolverImpl(new LocalRepoImpl(repo));
 		} catch (URISyntaxException e) {
-			e.printStackTrace();
+			logger.error(e, e);
+			throw new IllegalArgumentException(e);
 		}
 	}
 
@@ -46,6 +47,7 @@ public class SAXParserImpl {
 
 	public List<String> getXSDFileName(URI fileName) throws Exception {
 		List<String> schemaRefs = null;
+		schemaFound = false;
 		try {
 			schemaRefs = new ArrayList<String>(1);
 			SAXParser saxParser = new SAXParser();
@@ -297,6 +299,8 @@ public class SAXParserImpl {
 			} else if ("InvalidInputDocument".equals(e.getMessage())) {
 				logger.error(e, e);
 				throw new Exception(e.getMessage());
+			} else if (!"ValidInput".equals(e.getMessage())) {
+				logger.error(e, e);
 			}
 		} catch (IOException e) {
 			logger.error(e, e);
