@@ -95,7 +95,7 @@ public class InstanceDocument implements Document<InstanceStore> {
 	}
 
 	/**
-	 * The threads start here, so every instance must reach commit or they keep polling.
+	 * The threads start here, so every instance must reach commit or rollback or they keep polling.
 	 */
 	public InstanceDocument(InstanceStore instance, IparserPolicy ipPolicy) {
 		instanceStore = instance;
@@ -131,7 +131,7 @@ public class InstanceDocument implements Document<InstanceStore> {
 		Queue<Token> documents = new ConcurrentLinkedQueue<Token>();
 		int count = 0;
 		int consumed = 0;
-		private boolean threadAlive = true;
+		private volatile boolean threadAlive = true;
 		private String threadName;
 
 		public TokenConsumer() {
@@ -236,6 +236,15 @@ public class InstanceDocument implements Document<InstanceStore> {
 	}
 
 	public void rollback() {
+		stopConsumerThreads();
+		synchronized (lock) {
+			lock.notifyAll();
+		}
+		try {
+			waitForThreadsToJoin();
+		} catch (InterruptedException e) {
+			logger.error(e, e);
+		}
 		instanceStore.rollback();
 	}
 
