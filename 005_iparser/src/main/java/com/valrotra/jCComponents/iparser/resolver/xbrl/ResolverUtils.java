@@ -67,11 +67,11 @@ public class ResolverUtils {
 		if(fragment == null) return null;
 		StringBuilder sb = new StringBuilder("<" + parentQName);
 		Set<Namespace> namespaces = namespaceRegistry.getScopedNamespace();
-		// Declarations are added in set order until the first namespace whose URI already appears
-		// in the fragment text; that namespace and all later ones are left out.
+		// Declarations are added in set order, skipping each namespace whose URI already appears
+		// in the fragment text.
 		for (Namespace namespace : namespaces) {
 			if(fragment.contains(namespace.getUri()))
-				break;
+				continue;
 			sb.append(" xmlns" + 
 					(namespace.getPrefix() == null? "" : ":" + namespace.getPrefix())).append("=").
 					append("\"").append(namespace.getUri()).append("\"");;
@@ -99,16 +99,19 @@ public class ResolverUtils {
 		Set<Namespace> namespaces = namespaceRegistry.getScopedNamespace();
 		for (Namespace namespace : namespaces) {
 			if(fragment.contains(namespace.getUri()))
-				break;
+				continue;
 			sb.append(" xmlns" + 
 					(namespace.getPrefix() == null? "" : ":" + namespace.getPrefix())).append("=").
 					append("\"").append(namespace.getUri()).append("\"");;
 		}
-		sb.append(" >");
+		sb.append(" ");
 		
-		// Inserts the declarations before the fragment's first '>', so <a:x>1</a:x> becomes <a:x
-		// xmlns:a="u" >1</a:x>. The built text is used as a regex replacement string.
-		return fragment.replaceFirst("\\>", sb.toString());
+		// Inserts the declarations before the fragment's first '>' (before "/>" for a self-closing
+		// element), so <a:x>1</a:x> becomes <a:x xmlns:a="u" >1</a:x>.
+		int end = fragment.indexOf('>');
+		if(end < 0) return fragment;
+		if(end > 0 && fragment.charAt(end - 1) == '/') end--;
+		return fragment.substring(0, end) + sb.toString() + fragment.substring(end);
 		
 	}
 
