@@ -171,6 +171,8 @@ public class ContextResolver extends XBRLResolver {
             structuralSequence.append("0");
         }else if("duration".equals(localName) && !segsce){
             // duration elements are ignored
+        }else if("forever".equals(localName) && !segsce){
+            // the forever period type is recorded when the element ends
         }else{
             // Any other element, including content inside a segment, scenario or typed member, is
             // copied as an opening tag with all its attributes; endToken appends its text and
@@ -183,7 +185,7 @@ public class ContextResolver extends XBRLResolver {
             otherMember.append(Constants.OPEN_TAG).append(qName);
             for(int i=0; i<atts.getLength(); i++){
                 otherMember.append(" ");
-                otherMember.append(atts.getQName(i)).append("=\"").append(atts.getValue(i)).append("\"");
+                otherMember.append(atts.getQName(i)).append("=\"").append(escapeXml(atts.getValue(i))).append("\"");
             }
             otherMember.append(Constants.CLOSE_TAG);
         }
@@ -318,9 +320,16 @@ public class ContextResolver extends XBRLResolver {
             String val=getValue();
             if(obj instanceof Segment || obj instanceof Scenario || obj instanceof TypedMember){
                 otherMemberTracker--;
-                otherMember.append(val).append(Constants.OPEN_END_TAG).append(qName).append(Constants.CLOSE_TAG);
+                otherMember.append(escapeXml(val)).append(Constants.OPEN_END_TAG).append(qName).append(Constants.CLOSE_TAG);
                 typedDomainMemberVals.append(val);
             }
         }
+    }
+
+    private static String escapeXml(String s){
+        if(s==null){
+            return null;
+        }
+        return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
     }
 }
