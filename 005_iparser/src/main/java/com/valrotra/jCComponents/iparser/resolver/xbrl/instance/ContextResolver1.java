@@ -139,8 +139,8 @@ public class ContextResolver1 extends XBRLResolver {
 			structuralSequence.append("9");
 		} else if ("endDate".equals(localName) && !segsce) {
 			structuralSequence.append("0");
-		} else if ("duration".equals(localName) && !segsce) {
-			// nothing to record when a duration starts
+		} else if (("duration".equals(localName) || "forever".equals(localName)) && !segsce) {
+			// nothing to record when a duration or forever period starts
 		} else {
 			if (otherMemberTracker == 0) {
 				structuralSequence.append("a");
@@ -150,14 +150,14 @@ public class ContextResolver1 extends XBRLResolver {
 				typedMemberOtherMember.append(Constants.OPEN_TAG).append(qName);
 				for (int i = 0; i < atts.getLength(); i++) {
 					typedMemberOtherMember.append(" ");
-					typedMemberOtherMember.append(atts.getQName(i)).append("=\"").append(atts.getValue(i)).append("\"");
+					typedMemberOtherMember.append(atts.getQName(i)).append("=\"").append(StringEscapeUtils.escapeXml(atts.getValue(i))).append("\"");
 				}
 				typedMemberOtherMember.append(Constants.CLOSE_TAG);
 			} else {
 				otherMember.append(Constants.OPEN_TAG).append(qName);
 				for (int i = 0; i < atts.getLength(); i++) {
 					otherMember.append(" ");
-					otherMember.append(atts.getQName(i)).append("=\"").append(atts.getValue(i)).append("\"");
+					otherMember.append(atts.getQName(i)).append("=\"").append(StringEscapeUtils.escapeXml(atts.getValue(i))).append("\"");
 				}
 				otherMember.append(Constants.CLOSE_TAG);
 			}	
@@ -262,12 +262,12 @@ public class ContextResolver1 extends XBRLResolver {
 			o = unwrap(getParent(token));
 			if (o instanceof Segment) {
 				explicitMember.setParentContext(context.getUniqueCode() + "segment");
-				completeSegmentKeyString.append(uri).append(localName).append(dname.getUri()).append(dname.getLocalpart())
-				                        .append(doname.getUri()).append(doname.getLocalpart());
+				completeSegmentKeyString.append(uri).append(localName).append(dname == null ? "" : dname.getUri() + dname.getLocalpart())
+				                        .append(doname == null ? "" : doname.getUri() + doname.getLocalpart());
 			} else {
 				explicitMember.setParentContext(context.getUniqueCode() + "scenario");
-				completeScenarioKeyString.append(uri).append(localName).append(dname.getUri()).append(dname.getLocalpart())
-                .append(doname.getUri()).append(doname.getLocalpart());
+				completeScenarioKeyString.append(uri).append(localName).append(dname == null ? "" : dname.getUri() + dname.getLocalpart())
+                .append(doname == null ? "" : doname.getUri() + doname.getLocalpart());
 			}
 		} else if ("typedMember".equals(localName) && segsce) {
 			o = unwrap(token);
