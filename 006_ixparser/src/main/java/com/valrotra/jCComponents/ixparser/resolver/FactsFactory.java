@@ -92,7 +92,7 @@ public class FactsFactory {
 					impl.setTupleRef(atts.getValue(i));
 				} else if ("unitRef".equals(localNameAttr)) {
 					impl.setUnitRef(atts.getValue(i));
-				} else if (atts.getQName(i).equals("xsi:nil")) {
+				} else if ("http://www.w3.org/2001/XMLSchema-instance".equals(atts.getURI(i)) && "nil".equals(localNameAttr)) {
 					if ("10".contains(atts.getValue(i))) {
 						boolean resolvedXsiNill = "1".equals(atts.getValue(i));
 						impl.setXsiNil(resolvedXsiNill);
@@ -183,7 +183,7 @@ public class FactsFactory {
 					impl.setSign(atts.getValue(i));
 				} else if ("unitRef".equals(localNameAttr)) {
 					impl.setUnitRef(atts.getValue(i));
-				} else if (atts.getQName(i).equals("xsi:nil")) {
+				} else if ("http://www.w3.org/2001/XMLSchema-instance".equals(atts.getURI(i)) && "nil".equals(localNameAttr)) {
 					if ("10".contains(atts.getValue(i))) {
 						boolean resolvedXsiNill = "1".equals(atts.getValue(i));
 						impl.setXsiNil(resolvedXsiNill);
@@ -289,7 +289,7 @@ public class FactsFactory {
 					impl.setTupleID(atts.getValue(i));
 				} else if ("tupleRef".equals(localNameAttr)) {
 					impl.setTupleRef(atts.getValue(i));
-				} else if (atts.getQName(i).equals("xsi:nil")) {
+				} else if ("http://www.w3.org/2001/XMLSchema-instance".equals(atts.getURI(i)) && "nil".equals(localNameAttr)) {
 					if ("10".contains(atts.getValue(i))) {
 						boolean resolvedXsiNill = "1".equals(atts.getValue(i));
 						impl.setXsiNil(resolvedXsiNill);

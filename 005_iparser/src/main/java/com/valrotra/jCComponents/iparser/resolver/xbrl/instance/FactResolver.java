@@ -55,7 +55,7 @@ public class FactResolver extends XBRLResolver {
                     ((Fact)impl).setUnitRef(atts.getValue("unitRef")); 
                     ((Fact)impl).setFootNoteId(atts.getValue("id")); 
                     ((Fact)impl).setPrecision(atts.getValue("precision")); 
-                    String xsinill = atts.getValue("xsi:nil");
+                    String xsinill = atts.getValue("http://www.w3.org/2001/XMLSchema-instance", "nil");
                     if( "true".equalsIgnoreCase(xsinill) ||  "1".equals(xsinill)) {
                         ((Fact)impl).setXsiNil(true);
                     } else if ("false".equalsIgnoreCase(xsinill)) {
@@ -152,10 +152,10 @@ public class FactResolver extends XBRLResolver {
 	private String getEEQname(String qname) {
 		final List<QName> qNames = new ArrayList<>();
 		if (qname != null && qname.trim().length() != 0) {
-			String[] arr = qname.split(" ");
+			String[] arr = qname.trim().split("\\s+");
 			for(String array : arr) {
 				String[] value = array.split("#");
-				qNames.add(new QName(value[0], value[1]));
+				qNames.add(value.length == 2 ? new QName(value[0], value[1]) : new QName(array));
 			}
 			return qNames.stream().map(e -> e.toString()).collect(Collectors.joining(" "));
 		}

@@ -38,9 +38,9 @@ public class InstanceResolver extends XBRLResolver {
 
     public void startToken(Token token, String uri, String localName, String qName, Attributes atts) throws SAXException {
         Instance instance=new InstanceImpl("MEMORY");
-        // Looked up by the qualified name "xsi:schemaLocation"; when that attribute is absent,
-        // null is stored.
-        String schemaLocation=atts.getValue("xsi:schemaLocation");
+        // Looked up by namespace, so any prefix bound to the XSI namespace works; when the
+        // attribute is absent, null is stored.
+        String schemaLocation=atts.getValue("http://www.w3.org/2001/XMLSchema-instance", "schemaLocation");
         instance.setSchemaLocation(schemaLocation);
         token.set(instance);
         // Resets the document-wide fact counter to 0 when the instance starts.
