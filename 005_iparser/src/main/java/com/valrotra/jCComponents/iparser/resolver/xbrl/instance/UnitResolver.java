@@ -36,13 +36,13 @@ public class UnitResolver extends XBRLResolver{
 
 	/**
 	 * Gets "1" for each unitNumerator and "2" for each unitDenominator as they start, then the
-	 * sorted measure keys at unit end. For example, a divide with measures a:x and b:y hashes "12"
-	 * + "nsAx" + "nsBy" when "nsAx" sorts first.
+	 * sorted measure keys at unit end. For example, a divide with numerator a:x and denominator b:y
+	 * hashes "12" + "2nsBy" + "nsAx" when "2nsBy" sorts first.
 	 */
 	private StringBuilder limitedPKey= new StringBuilder("");
 	/**
-	 * Namespace URI concatenated with local part for every measure, in document order until sorted
-	 * at unit end.
+	 * Namespace URI concatenated with local part for every measure, prefixed with "2" inside a
+	 * unitDenominator, in document order until sorted at unit end.
 	 */
 	private List<String> measurePKeyList = new ArrayList<String>(4); // for measure elements
 	
@@ -109,7 +109,7 @@ public class UnitResolver extends XBRLResolver{
 				javax.xml.namespace.QName jQName = helper.getQName(getValue());
 				
 				measureLst.add(new QNameImpl(jQName.getNamespaceURI(), jQName.getLocalPart(), jQName.getPrefix()));
-				measurePKeyList.add(jQName.getNamespaceURI()+jQName.getLocalPart());
+				measurePKeyList.add((o instanceof Denominator ? "2" : "")+jQName.getNamespaceURI()+jQName.getLocalPart());
 				measure.setMeasure(measureLst);
 			}
 		}
