@@ -221,9 +221,8 @@ public class AppInfoResolver extends XBRLResolver{
 			{
 				simple = new SimpleImpl("MEMORY");
 			}
-			// xlink attributes are looked up by namespace URI, so any prefix works. show and
-			// actuate below are looked up by the literal qualified name xlink:show or
-			// xlink:actuate, so only that prefix matches.
+			// xlink attributes, including show and actuate below, are looked up by namespace
+			// URI, so any prefix works.
 			simple.setRole(atts.getValue("http://www.w3.org/1999/xlink", "role"));
 			simple.setArcrole(atts.getValue("http://www.w3.org/1999/xlink", "arcrole"));
 			simple.setType(atts.getValue("http://www.w3.org/1999/xlink", "type"));
@@ -247,8 +246,8 @@ public class AppInfoResolver extends XBRLResolver{
 				// A missing href becomes an empty string.
 				simple.setHref("");
 			}
-			simple.setShow(atts.getValue("xlink:show") == null ? "" : atts.getValue("xlink:show"));
-			simple.setActuate(atts.getValue("xlink:actuate") == null ? "" : atts.getValue("xlink:actuate"));
+			simple.setShow(atts.getValue("http://www.w3.org/1999/xlink", "show") == null ? "" : atts.getValue("http://www.w3.org/1999/xlink", "show"));
+			simple.setActuate(atts.getValue("http://www.w3.org/1999/xlink", "actuate") == null ? "" : atts.getValue("http://www.w3.org/1999/xlink", "actuate"));
 			token.set(simple);
 			token.setImmediate(true);	
 		}
