@@ -20,7 +20,7 @@ import org.xml.sax.SAXParseException;
 
 public class XSDElementResolver extends XBRLResolver {
 	
-	  private static final Pattern INVALID_PATTERN_FOUND = Pattern.compile("\\\\[^(n|r|t|s|S|c|C|i|I|d|D|w|W|\\\\|\\||\\.|\\-|\\^|\\?|\\*|\\+|\\{|\\}|\\(|\\)|\\[|\\])]");
+	  private static final Pattern INVALID_PATTERN_FOUND = Pattern.compile("\\\\[^(n|r|t|s|S|c|C|i|I|d|D|w|W|p|P|\\\\|\\||\\.|\\-|\\^|\\?|\\*|\\+|\\{|\\}|\\(|\\)|\\[|\\])]");
 
     public void startToken(Token token, String uri, String localName,
                            String qName, Attributes atts) throws SAXException {
