@@ -60,6 +60,7 @@ public class ArcRoleTypeResolver extends XBRLResolver {
 
 		} else if ("arcroleType".equals(localName)) {
 			((ArcroleType) unwrap(this.getBase())).setUsedOn(usedon);
+			usedon = new ArrayList<>(4);
 		}
 	}
 
