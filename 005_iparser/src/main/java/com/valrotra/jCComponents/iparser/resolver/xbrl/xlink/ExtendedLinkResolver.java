@@ -130,6 +130,7 @@ public class ExtendedLinkResolver extends XBRLResolver{
 				arc.setUsable(true);//default value
 				ExtendedLink extendedLink = (ExtendedLink)getBase().get();
 				arc.setExtendedId(extendedLink.getId());
+				otherAttributeList = null;
 				String attrLocalName = null;
 				for(int i=0; i<atts.getLength(); i++){
 					attrLocalName = atts.getLocalName(i);
@@ -142,6 +143,10 @@ public class ExtendedLinkResolver extends XBRLResolver{
 							arc.setTo(atts.getValue(i));
 						else if(attrLocalName.equals("title"))
 							arc.setTitle(atts.getValue(i));
+						else if(attrLocalName.equals("actuate"))
+							arc.setActuate(atts.getValue(i));
+						else if(attrLocalName.equals("show"))
+							arc.setShow(atts.getValue(i));
 					}else{
 						if(attrLocalName.equals("priority")){
 							String priority = atts.getValue(i);
