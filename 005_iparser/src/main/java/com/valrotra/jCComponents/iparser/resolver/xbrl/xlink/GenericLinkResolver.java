@@ -145,7 +145,7 @@ public class GenericLinkResolver extends XBRLResolver {
                     skipNameSpace = prefixLocalName.length == 2 && atts.getQName(i).equals("xmlns:" + prefixLocalName[0]);
                     if (!skipNameSpace) {
                         otherMember.append(" ");
-                        otherMember.append(atts.getQName(i)).append("=\"").append(atts.getValue(i)).append("\"");
+                        otherMember.append(atts.getQName(i)).append("=\"").append(StringEscapeUtils.escapeXml(atts.getValue(i))).append("\"");
                     }
                 }
                 otherMember.append(Constants.CLOSE_TAG);
@@ -224,7 +224,7 @@ public class GenericLinkResolver extends XBRLResolver {
         ExtendedLink extendedLink = null;
 
         Object link;
-        if (LinkbaseType.footnoteLink.equals(localName)){
+        if (LinkbaseType.footnoteLink.name().equals(localName)){
              link = new FootnoteLinkImpl("MEMORY");
         }else {
             link = new ExtendedLinkImpl("MEMORY");
