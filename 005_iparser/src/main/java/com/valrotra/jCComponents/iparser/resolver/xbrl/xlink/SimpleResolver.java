@@ -68,8 +68,8 @@ public class SimpleResolver extends XBRLResolver {
 		} else {
 			simple.setHref("");
 		}
-		simple.setShow(atts.getValue("xlink:show") == null ? "" : atts.getValue("xlink:show"));
-		simple.setActuate(atts.getValue("xlink:actuate") == null ? "" : atts.getValue("xlink:actuate"));
+		simple.setShow(atts.getValue("http://www.w3.org/1999/xlink", "show") == null ? "" : atts.getValue("http://www.w3.org/1999/xlink", "show"));
+		simple.setActuate(atts.getValue("http://www.w3.org/1999/xlink", "actuate") == null ? "" : atts.getValue("http://www.w3.org/1999/xlink", "actuate"));
 		super.initializeXBRLToken(uri, localName, qName, atts, (XBRLEntity) simple);
 		token.set(simple);
 	}
