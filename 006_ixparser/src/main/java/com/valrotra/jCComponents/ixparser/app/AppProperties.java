@@ -3,6 +3,7 @@ package com.valrotra.jCComponents.ixparser.app;
 import com.valrotra.jCComponents.ixbrldm.IXBRLStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.MissingResourceException;
 import java.util.Properties;
 
@@ -24,9 +25,12 @@ public class AppProperties {
 	private static Properties props = null;
 
 	private static void init() {
-		try {
+		try (InputStream in = AppProperties.class.getResourceAsStream("/ixbrlParser.properties")) {
 			props = new Properties();
-			props.load(AppProperties.class.getResourceAsStream("/ixbrlParser.properties"));
+			if (in == null)
+				throw new MissingResourceException("Properties resource not found", AppProperties.class.getName(),
+						"/ixbrlParser.properties");
+			props.load(in);
 		} catch (MissingResourceException e) {
 			LOGGER.error(e, e);
 		} catch (IOException e) {
@@ -37,7 +41,7 @@ public class AppProperties {
 	private AppProperties() {
 	}
 
-	private static Properties getProperties() {
+	private static synchronized Properties getProperties() {
 		if (props == null) {
 			init();
 		}
