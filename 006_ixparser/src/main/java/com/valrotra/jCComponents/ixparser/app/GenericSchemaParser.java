@@ -49,6 +49,11 @@ public class GenericSchemaParser {
 		try {
 			DocumentBuilderFactory dmfactory = DocumentBuilderFactory.newInstance();
 			dmfactory.setNamespaceAware(true);
+			dmfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dmfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dmfactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			dmfactory.setXIncludeAware(false);
+			dmfactory.setExpandEntityReferences(false);
 			parser = dmfactory.newDocumentBuilder();
 
 			SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
@@ -103,16 +108,19 @@ public class GenericSchemaParser {
 		preparser.setFeature("http://apache.org/xml/features/continue-after-fatal-error", true);
 
 		InputStream is = IXBRLParser.class.getResourceAsStream("1_1/xhtml1-strict.xsd");
-		Grammar grammar = preparser.preparseGrammar(
-				"http://www.w3.org/2001/XMLSchema",
-				new XMLInputSource("https://www.w3.org/2002/08/xhtml/xhtml1-strict.xsd",
-						"https://www.w3.org/2002/08/xhtml/xhtml1-strict.xsd",
-						"https://www.w3.org/2002/08/xhtml/xhtml1-strict.xsd", is, "UTF-8"));
+		try {
+			Grammar grammar = preparser.preparseGrammar(
+					"http://www.w3.org/2001/XMLSchema",
+					new XMLInputSource("https://www.w3.org/2002/08/xhtml/xhtml1-strict.xsd",
+							"https://www.w3.org/2002/08/xhtml/xhtml1-strict.xsd",
+							"https://www.w3.org/2002/08/xhtml/xhtml1-strict.xsd", is, "UTF-8"));
 
-		xhtml_1_0_grammarpool.putGrammar(grammar);
-		preparser.setGrammarPool(xhtml_1_0_grammarpool);
-		if (is != null) {
-			is.close();
+			xhtml_1_0_grammarpool.putGrammar(grammar);
+			preparser.setGrammarPool(xhtml_1_0_grammarpool);
+		} finally {
+			if (is != null) {
+				is.close();
+			}
 		}
 
 		xhtml_1_0_grammarpool.lockPool();
