@@ -17,7 +17,7 @@ import java.util.List;
 public class GenericSchemaRequest implements Request {
 	
 	private List<URI> htmlList = null;
-	private static List<URI> grammerList = new ArrayList<>(1);
+	private List<URI> grammerList = new ArrayList<>(1);
 	private String version = null;
 	private List<DocType> docTypeList = new ArrayList<>(1);
 
