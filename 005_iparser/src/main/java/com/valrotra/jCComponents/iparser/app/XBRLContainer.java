@@ -100,6 +100,9 @@ public class XBRLContainer implements Container {
 	}
 
 	public void dispose(Document document) {
+		schemaRefs.remove(document.getHandler());
+		linkbaseRefs.remove(document.getHandler());
+		instanceRefs.remove(document.getHandler());
 		document.purge();
 		documents.remove(document);
 	}

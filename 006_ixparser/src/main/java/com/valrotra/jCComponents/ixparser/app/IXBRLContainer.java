@@ -71,6 +71,7 @@ public class IXBRLContainer implements Container {
 
 	@Override
 	public void dispose(Document document) {
+		this.ixbrlStoreRefs.remove(document.getHandler());
 		document.purge();
 		this.documents.remove(document);
 	}
