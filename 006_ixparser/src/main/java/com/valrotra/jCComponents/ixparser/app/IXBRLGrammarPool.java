@@ -44,6 +44,7 @@ public class IXBRLGrammarPool {
 			prepareIXBRL_1_1_Grammar(repo);
 		} catch (XNIException | IOException | NoSuchPropertyException | URISyntaxException e) {
 			logger.error(e);
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -75,16 +76,19 @@ public class IXBRLGrammarPool {
 		preparser.setFeature("http://apache.org/xml/features/validation/schema", false);
 
 		InputStream is = IXBRLParser.class.getResourceAsStream("1_0/xhtml-inlinexbrl-1_0.xsd");
-		Grammar grammar = preparser.preparseGrammar(
-				"http://www.w3.org/2001/XMLSchema",
-				new XMLInputSource("http://www.xbrl.org/2008/inlineXBRL/xhtml-inlinexbrl-1_0.xsd",
-						"http://www.xbrl.org/2008/inlineXBRL/xhtml-inlinexbrl-1_0.xsd",
-						"http://www.xbrl.org/2008/inlineXBRL/xhtml-inlinexbrl-1_0.xsd", is, "UTF-8"));
+		try {
+			Grammar grammar = preparser.preparseGrammar(
+					"http://www.w3.org/2001/XMLSchema",
+					new XMLInputSource("http://www.xbrl.org/2008/inlineXBRL/xhtml-inlinexbrl-1_0.xsd",
+							"http://www.xbrl.org/2008/inlineXBRL/xhtml-inlinexbrl-1_0.xsd",
+							"http://www.xbrl.org/2008/inlineXBRL/xhtml-inlinexbrl-1_0.xsd", is, "UTF-8"));
 
-		grammarPool.putGrammar(grammar);
-		preparser.setGrammarPool(grammarPool);
-		if (is != null) {
-			is.close();
+			grammarPool.putGrammar(grammar);
+			preparser.setGrammarPool(grammarPool);
+		} finally {
+			if (is != null) {
+				is.close();
+			}
 		}
 
 		this.iXBRL_1_0_GrammarPool.lockPool();
@@ -116,13 +120,16 @@ public class IXBRLGrammarPool {
 		preparser.setFeature("http://apache.org/xml/features/validation/schema", false);
 
 		InputStream is = IXBRLParser.class.getResourceAsStream("1_1/xhtml-inlinexbrl-1_1.xsd");
-		preparser.preparseGrammar(
-				"http://www.w3.org/2001/XMLSchema",
-				new XMLInputSource("http://www.xbrl.org/2013/inlineXBRL/xhtml-inlinexbrl-1_1.xsd",
-						"http://www.xbrl.org/2013/inlineXBRL/xhtml-inlinexbrl-1_1.xsd",
-						"http://www.xbrl.org/2013/inlineXBRL/xhtml-inlinexbrl-1_1.xsd", is, "UTF-8"));
-		if (is != null) {
-			is.close();
+		try {
+			preparser.preparseGrammar(
+					"http://www.w3.org/2001/XMLSchema",
+					new XMLInputSource("http://www.xbrl.org/2013/inlineXBRL/xhtml-inlinexbrl-1_1.xsd",
+							"http://www.xbrl.org/2013/inlineXBRL/xhtml-inlinexbrl-1_1.xsd",
+							"http://www.xbrl.org/2013/inlineXBRL/xhtml-inlinexbrl-1_1.xsd", is, "UTF-8"));
+		} finally {
+			if (is != null) {
+				is.close();
+			}
 		}
 
 		this.iXBRL_1_1_GrammarPool.lockPool();
