@@ -13,7 +13,7 @@ import java.util.List;
 public class IXBRLRequest implements Request {
 	
 	private List<URI> ixbrlList = null ;
-	private static List<URI> grammerList = new ArrayList<URI>(1) ;
+	private List<URI> grammerList = new ArrayList<URI>(1) ;
 	
 	private String version = null ;
 	private List<DocType> docTypeList = new ArrayList<DocType>(1) ;
@@ -28,7 +28,7 @@ public class IXBRLRequest implements Request {
 	}
 	
 	private static List<URI> getList(String[] ixbrl) throws URISyntaxException{
-		List<URI> ixbrlList = Collections.EMPTY_LIST ;
+		List<URI> ixbrlList = new ArrayList<URI>() ;
 		if(ixbrl != null && ixbrl.length > 0){
 			ixbrlList = new ArrayList<URI>(ixbrl.length) ;
 			for(String i : ixbrl){
