@@ -41,6 +41,8 @@ public class IXBRLSAXParser {
 			saxParser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			HandlerImpl mhandler = new HandlerImpl(ixbrl) ;
 			saxParser.setContentHandler(mhandler) ;
+			if (ER == null)
+				throw new IOException("Entity resolver unavailable: invalid repository location") ;
 			XMLInputSource xis = ER.resolveURI(fileName) ;
 			saxParser.parse(xis.getSystemId());
 		}catch(SAXException e){
