@@ -75,7 +75,7 @@ public class IXBRLDocument implements Document<IXBRLStore> {
 		ixbrlStore			= (IXBRLStore) iPolicy.getIxbrlStoreClass().newInstance ();
 		
 		// The consumers are running once the constructor returns, so they poll before any token is
-		// hoarded, and commit is what stops them.
+		// hoarded; commit, rollback or close stops them.
 		this.createConsumers ();
 		this.startIndexing ();
 	}
@@ -109,6 +109,18 @@ public class IXBRLDocument implements Document<IXBRLStore> {
 		}
 	}
 
+	private void shutdownConsumers () {
+		stopConsumerThreads ();
+		synchronized ( lock ) {
+			lock.notifyAll ();
+		}
+		try {
+			waitForThreadsToJoin ();
+		} catch (InterruptedException e) {
+			logger.error(e, e );
+		}
+	}
+
 	private void waitForThreadsToJoin () throws InterruptedException {
 		for ( int i=0; i< consumerThreads.length; i++ ) {
 			consumerThreads[i].join ();
@@ -139,7 +151,7 @@ public class IXBRLDocument implements Document<IXBRLStore> {
     	Queue<Token> documents;
     	int count;
     	int consumed;
-    	private boolean threadAlive = true;
+    	private volatile boolean threadAlive = true;
 
     	private String threadName;    	
     	
@@ -277,11 +289,13 @@ public class IXBRLDocument implements Document<IXBRLStore> {
 
 	@Override
 	public void rollback () {
-		// Rollback, close, purge and lock all delegate directly to the store.
+		// Rollback and close stop the consumers first; purge and lock delegate directly to the store.
+		shutdownConsumers ();
 		ixbrlStore.rollback ();
 	}
 
 	public void close() {
+		shutdownConsumers ();
 		ixbrlStore.close();
 	}
 
