@@ -220,7 +220,7 @@ public class AspectDistroModelImpl implements AspectDistroModel{
 					return contextRefs.toArray(new String[contextRefs.size()]);
 				}
 				else
-					return new String[0];
+					return contextRefs.toArray(new String[contextRefs.size()]);
 		}
 	}
 
