@@ -46,6 +46,7 @@ public class FormulaLinkModelImpl extends GenericLinkModelImpl implements Formul
 			for (Graph<NVerticeConcept, NArc<NVerticeConcept>> graph : this.consistencyAssertionGraphMap.get(ca)) {
 				if (graph.containsVertex(formulaResource)) {
 					consistencyAssertions.add(ca);
+					break;
 				}
 			}
 		}
