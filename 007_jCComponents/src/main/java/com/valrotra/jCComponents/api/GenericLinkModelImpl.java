@@ -11,6 +11,7 @@ import com.valrotra.jCComponents.xbrldmImpl.assertionimpl.ValueAssertionImpl;
 import com.valrotra.jCComponents.xbrldmImpl.formulaimpl.FormulaImpl;
 import com.valrotra.jCComponents.xbrldmImpl.tbldmimpl.TableImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,7 +34,7 @@ public class GenericLinkModelImpl implements GenericLinkModel {
 	@Override
 	public void setParameterList(List<NVerticeConcept> parameterList) {
 		if (this.parameterList == Collections.EMPTY_LIST) {
-			this.parameterList = parameterList;
+			this.parameterList = new ArrayList<NVerticeConcept>(parameterList);
 		} else {
 			this.parameterList.addAll(parameterList);
 		}
