@@ -53,7 +53,7 @@ public class IXBRLApiImpl implements IXBRLApi {
 
 	// Stores info whether graph is generated or not. If it was generated once,
 	// all requests afterward will get it from cache
-	private boolean isCCGraphGen = false;
+	private volatile boolean isCCGraphGen = false;
 	
 	public IXBRLApiImpl(final List<IXBRLStore> ixbrlStoreRefList,
 			final SystemManager systemManager, final GrammarStore grammarStore) {
@@ -100,6 +100,9 @@ public class IXBRLApiImpl implements IXBRLApi {
 			}
 		}
 		
+		if (contAtElements == null) {
+			return;
+		}
 		for (IXBRLEntity ie : contAtElements) {
 			if (ie instanceof NonNumeric) {
 				NonNumeric nn = (NonNumeric) ie;
@@ -212,14 +215,14 @@ public class IXBRLApiImpl implements IXBRLApi {
 	@Override
 	public Tuple getTupleByTupleId(String tupleId) {
 
-		try {
-			for (IXBRLStore store : ixbrlStoreRefs) {
+		for (IXBRLStore store : ixbrlStoreRefs) {
+			try {
 				Tuple tuple = store.getTupleByTupleId(tupleId);
 				if (tuple != null)
 					return tuple;
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return null;
 	}
