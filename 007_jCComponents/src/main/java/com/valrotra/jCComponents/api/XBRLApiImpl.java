@@ -138,7 +138,7 @@ public class XBRLApiImpl implements XBRLApi{
 	private Map<String, Graph<NVerticeConcept, NArc<NVerticeConcept>>> presentationGraph = new HashMap<String, Graph<NVerticeConcept,NArc<NVerticeConcept>>>(1);
 	private Map<String, Graph<NVerticeConcept, NArc<NVerticeConcept>>> calculationGraph = new HashMap<String, Graph<NVerticeConcept,NArc<NVerticeConcept>>>(1);
 	private Graph<NVerticeConcept, NArc<NVerticeConcept>> refLinkGraph = null;
-	private List<Namespace> nameSpaces = null;
+	private volatile List<Namespace> nameSpaces = null;
 	private APIPolicy policy = null;
 	private BaseGraph<Source, StandardEdge<Source>> documentTree = null;
 	private PkgApi taxonomyPackage = null;
@@ -232,6 +232,7 @@ public class XBRLApiImpl implements XBRLApi{
 		api.isHypecubeGraphGen = this.isHypecubeGraphGen;
 		api.isGenericLinkModelGen = this.isGenericLinkModelGen;
 		api.isTypedDimensionTypeDomainRefGen = this.isTypedDimensionTypeDomainRefGen;
+		api.typedDimensionTypeDomainRefMap = this.typedDimensionTypeDomainRefMap;
 		api.grammarStore = this.grammarStore;
 		api.systemManager = this.systemManager;
 		api.standardRegistry = this.standardRegistry;
@@ -268,6 +269,7 @@ public class XBRLApiImpl implements XBRLApi{
 		api.isHypecubeGraphGen = this.isHypecubeGraphGen;
 		api.isGenericLinkModelGen = this.isGenericLinkModelGen;
 		api.isTypedDimensionTypeDomainRefGen = this.isTypedDimensionTypeDomainRefGen;
+		api.typedDimensionTypeDomainRefMap = this.typedDimensionTypeDomainRefMap;
 		return api;
 	}
 
@@ -287,7 +289,7 @@ public class XBRLApiImpl implements XBRLApi{
 		} catch (NoSuchPropertyException e) {
 			LOGGER.error(e, e);
 		}
-		return book;
+		return book == null ? Collections.<Fact>emptyIterator() : book;
 	}
 
 	@Override
@@ -1622,16 +1624,17 @@ public class XBRLApiImpl implements XBRLApi{
             synchronized(this){
                 if(nameSpaces==null){
                         Instance instance =null;
-                        nameSpaces=new ArrayList<Namespace>();
+                        List<Namespace> allNamespaces=new ArrayList<Namespace>();
                     try{
                         for(InstanceStore instanceRef :instanceRefs){
                             instance=instanceRef.getInstance();
-                            nameSpaces.addAll(instance.getNamespace());
+                            allNamespaces.addAll(instance.getNamespace());
                         }
 
                     }catch (IOException e){
                         LOGGER.error(e,e);
                     }
+                    nameSpaces=allNamespaces;
                 }
             }
         }
@@ -2190,8 +2193,6 @@ public class XBRLApiImpl implements XBRLApi{
 						return new NVerticeConcept(null, local_vertice, null);
 
 					}
-					// only the first store of each linkbase type is looked at
-					break;
 				}
 			} catch (IOException e) {
 				LOGGER.error(e, e);
@@ -3288,7 +3289,7 @@ public class XBRLApiImpl implements XBRLApi{
     else {
       QName dim = new QNameImpl(dimConcept.getTargetNamespace(), dimConcept.getName(), null);
       QName mem = new QNameImpl(memConcept.getTargetNamespace(), memConcept.getName(), null);
-      return mem.equals(hypercubeModel.getDefaultMember(dim));
+      return mem.equals(getHypercubeModel().getDefaultMember(dim));
     }
   }
 
@@ -3893,7 +3894,7 @@ public class XBRLApiImpl implements XBRLApi{
             emptyGraphCount++;
          }
       }
-      if (subGraphs.size() == emptyGraphCount && (Axis.get(relationship.getFormulaAxis()) == Axis.SELF_DESCEDENT
+      if (!subGraphs.isEmpty() && subGraphs.size() == emptyGraphCount && (Axis.get(relationship.getFormulaAxis()) == Axis.SELF_DESCEDENT
             || Axis.get(relationship.getFormulaAxis()) == Axis.SELF
             || Axis.get(relationship.getFormulaAxis()) == Axis.SELF_CHILD
             || Axis.get(relationship.getFormulaAxis()) == Axis.SIBLING_SELF
@@ -3917,6 +3918,9 @@ public class XBRLApiImpl implements XBRLApi{
       graphs.add(getDefinitionLBGraph(linkRole, true));
       for (QName qn : relationship.getRelationShipSources()) {
          Concept concept = getConceptByURI(qn.getLocalpart(), qn.getUri());
+         if (concept == null) {
+            continue;
+         }
          String absoluteURI = systemManager.getSystemId(concept.getGroupIdentifier()) + "#" + concept.getId();
          Locator empty_loc = new LocatorImpl("");
          empty_loc.setExtendedLinkRole(linkRole);
@@ -4207,6 +4211,7 @@ public List<Fact> getAspectMatchedInputFacts(QName concept, Context context, Uni
         List<Fact> aspectMatchedFacts = Collections.EMPTY_LIST;
         if (instanceRefs != null && !instanceRefs.isEmpty()) {
             InstanceStore instanceStore = instanceRefs.get(0);
+            generateAspectsDistribution();
             List<QName> expDim = null;
             List<QName> expMem = null;
             List<QName> typedDim = null;
