@@ -82,6 +82,7 @@ public class NArc<V extends NVertice> extends DefaultEdge implements Comparable<
 	 
 	@Override
 	public int compareTo(NArc<V> o) {
-		return (this.getArc().getOrderEquivalent() > o.getArc().getOrderEquivalent()) ? 1 : -1;
+		return (this.getArc().getOrderEquivalent() > o.getArc().getOrderEquivalent()) ? 1
+				: (this.getArc().getOrderEquivalent() < o.getArc().getOrderEquivalent()) ? -1 : 0;
 	}
 }
