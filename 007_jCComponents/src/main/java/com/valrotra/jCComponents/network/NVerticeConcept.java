@@ -14,14 +14,15 @@ import com.valrotra.jCComponents.xml.QNameImpl;
 public class NVerticeConcept implements NVertice {
 
 	/**
-     * Uses {@link #qName} first, then the entity, then the label content, and finally the
-     * line and column position of the vertice.
+     * Uses {@link #qName} first, then the entity, then the label content or the resolved locator
+     * href, and finally the line and column position of the vertice.
      */
 	@Override
 	public int hashCode() {
 		return qName != null? qName.hashCode(): xbrlEntity!= null? xbrlEntity.hashCode():
 			vertice instanceof Label ? (((Label)vertice).getRole()  + ((Label)vertice).getXmllang() +  ((Label)vertice).getTextContent() ).hashCode(): 
-			(((XBRLEntity)vertice).getLineNumber() + ((XBRLEntity)vertice).getColNumber())
+			vertice instanceof Locator && resolvedLocatorHref != null ? resolvedLocatorHref.hashCode():
+			vertice == null ? 0 : (((XBRLEntity)vertice).getLineNumber() + ((XBRLEntity)vertice).getColNumber())
 	;
 	}
 	
@@ -74,9 +75,12 @@ public class NVerticeConcept implements NVertice {
 			throw new IllegalArgumentException("If vertice is locator, QName for concept cannot be null");
 		
 		this.qName = qName;
-		this.concept = new ConceptImpl("MEMORY");
-		this.concept.setName(qName.getLocalpart());
-		this.concept.setTargetNamespace(qName.getUri());
+		if(qName != null)
+		{
+			this.concept = new ConceptImpl("MEMORY");
+			this.concept.setName(qName.getLocalpart());
+			this.concept.setTargetNamespace(qName.getUri());
+		}
 		this.vertice = vertice;
 	}
 	
