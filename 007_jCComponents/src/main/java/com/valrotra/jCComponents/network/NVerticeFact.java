@@ -102,6 +102,8 @@ public class NVerticeFact implements NVertice  {
 			return resolvedLocatorHref.hashCode();
 		else if (vertice instanceof Label)
 			return (((Label)vertice).getRole()  + ((Label)vertice).getXmllang() +  ((Label)vertice).getTextContent() ).hashCode();
+		else if (vertice == null)
+			return 0;
 		else 
 			return (((XBRLEntity)vertice).getLineNumber() + ((XBRLEntity)vertice).getColNumber());
 	}
