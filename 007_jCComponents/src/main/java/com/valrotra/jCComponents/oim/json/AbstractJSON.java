@@ -125,6 +125,8 @@ protected JsonElement addFeatures(Instance instance)throws IOException{
 		
 		namespacePrefixMap=new HashMap<String,String>();
 		
+		entitySchemeNamespaceMap=new HashMap<String,String>();
+		
 		for(Namespace namespace: instance.getNamespace()){
 			
 			namespacePrefixMap.put(namespace.getUri(), namespace.getPrefix());
