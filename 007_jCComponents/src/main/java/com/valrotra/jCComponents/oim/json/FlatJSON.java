@@ -57,6 +57,7 @@ public class FlatJSON extends AbstractJSON {
                 dgjdw.process();
 
             }
+            bw.close();
         } catch (Exception e) {
             throw new OIMException(e);
         } finally {
