@@ -114,6 +114,7 @@ public class HelperJSON extends AbstractJSON {
 			}
 			
 			bw.write("]}");
+			bw.flush();
 		} catch (Exception e) {
 			throw new OIMException(e);
 		} finally {
