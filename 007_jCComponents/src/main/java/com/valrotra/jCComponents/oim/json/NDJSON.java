@@ -87,6 +87,9 @@ public class NDJSON extends AbstractJSON {
 				// bw has already been flushed in populateFacts, so the appended temporary content
 				// lands after this instance's dimensional facts.
 				concatenateBothFiles(inputFile, inputFileDim);
+				// Starts the temporary file afresh for the next instance.
+				bw2.close();
+				bw2 = new BufferedWriter(new FileWriter(inputFileDim));
 			}
 		} catch (Exception e) {
 			throw new OIMException(e);
@@ -96,6 +99,15 @@ public class NDJSON extends AbstractJSON {
 					bw.close();
 				} catch (IOException e1) {
 				}
+			}
+			if (bw2 != null) {
+				try {
+					bw2.close();
+				} catch (IOException e1) {
+				}
+			}
+			if (inputFileDim != null) {
+				inputFileDim.delete();
 			}
 		}
 
