@@ -43,6 +43,7 @@ public class OIMJSON extends AbstractJSON {
     private static final Logger    logger       = LogManager.getLogger(OIMJSON.class);
     private Map<String, String>    linkTypesMap = null;
     private Map<String, String>    linkGroupsMap = null;
+    private boolean                factEntryWritten = true;
     
     /**
      * Creates a JSON in the OIM format
@@ -78,9 +79,14 @@ public class OIMJSON extends AbstractJSON {
             Files.deleteIfExists(inputFile.toPath());
             bw = new BufferedWriter(new FileWriter(inputFile, true));
             Iterator<Instance> itr = api.getInstances();
+            boolean multiple = false;
             
             while (itr.hasNext()) {
                 Instance instance = itr.next();
+                if (!multiple && itr.hasNext()) {
+                    multiple = true;
+                    bw.write("[");
+                }
                 populateNamespaceMap(instance);
                 initLinkTypeMap();
                 initLinkGroupMap();
@@ -90,6 +96,10 @@ public class OIMJSON extends AbstractJSON {
                 if( itr.hasNext()) {
                 	bw.write(",");
                 }
+            }
+            if (multiple) {
+                bw.write("]");
+                bw.flush();
             }
         } catch (Exception e) {
             throw new OIMException(e);
@@ -125,8 +135,10 @@ public class OIMJSON extends AbstractJSON {
     protected void populateFacts(Instance instance, XBRLApi api) throws IOException {
         Iterator<Fact> facts = api.getFacts(instance);
         bw.write("{ \"facts\": {");
+        factEntryWritten = false;
         while (facts.hasNext()) {
             Fact fact = facts.next();
+            factEntryWritten = true;
             bw.write("\"" + resolveId(fact ) + "\"");
             bw.write(" : ");
             bw.write(getJsonForFact(api, fact, api.getContext(fact), api.getUnitForFact(fact)).toString());
@@ -187,7 +199,10 @@ public class OIMJSON extends AbstractJSON {
                 for (NArc<NVerticeFact> arc : footnoteGraph.edgeSet()) {
                     NVerticeFact target = arc.getTarget();
                     if (target.getVertice() instanceof Resource && processedTargets.add(target)) {
-                        bw.write(",");
+                        if (factEntryWritten) {
+                            bw.write(",");
+                        }
+                        factEntryWritten = true;
                         /*Handled footnote as element hence, creation is self explanatory*/
                         bw.write(createJsonForFootnote(arc, api).toString());
                     }
