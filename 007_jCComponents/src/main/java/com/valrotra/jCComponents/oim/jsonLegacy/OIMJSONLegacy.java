@@ -43,7 +43,7 @@ public class OIMJSONLegacy extends AbstractOIM {
   BufferedWriter bw = null;
 
   private static Map<String, String> namespacePrefixMap = null;
-  private static Map<String, String> entitySchemeNamespaceMap = null;
+  private Map<String, String> entitySchemeNamespaceMap = null;
   private static final String COMMA = ",";
   private static final String COLON = ":";
   private URI uri = null;
@@ -70,9 +70,14 @@ public class OIMJSONLegacy extends AbstractOIM {
       Files.deleteIfExists(inputFile.toPath());
       bw = new BufferedWriter(new FileWriter(inputFile, true));
       Iterator<Instance> itr = this.api.getInstances();
+      boolean multiple = false;
 
       while (itr.hasNext()) {
         Instance instance = itr.next();
+        if (!multiple && itr.hasNext()) {
+          multiple = true;
+          bw.write("[");
+        }
         populateNamespaceMap(instance);
 
 
@@ -83,8 +88,14 @@ public class OIMJSONLegacy extends AbstractOIM {
         populateFootntes(instance, this.api);
         populateNamespace(instance);
         populateRelationships(instance, this.api);
-
+        if (itr.hasNext()) {
+          bw.write(COMMA);
+        }
       }
+      if (multiple) {
+        bw.write("]");
+      }
+      bw.flush();
     } catch (Exception e) {
       throw new OIMException(e);
     } finally {
@@ -114,6 +125,7 @@ public class OIMJSONLegacy extends AbstractOIM {
 
   private void populateNamespaceMap(Instance instance) {
     namespacePrefixMap = new HashMap<String, String>();
+    entitySchemeNamespaceMap = new HashMap<String, String>();
     for (Namespace namespace : instance.getNamespace()) {
       namespacePrefixMap.put(namespace.getUri(), namespace.getPrefix());
     }
@@ -122,19 +134,24 @@ public class OIMJSONLegacy extends AbstractOIM {
   private void populateFacts(Instance instance, XBRLApi api) throws IOException {
     Iterator<Fact> facts = api.getFacts(instance);
     bw.write("{ \"facts\": [");
+    boolean first = true;
     while (facts.hasNext()) {
       Fact fact = facts.next();
-      bw.write(getJsonForFact(fact, api.getConcept(fact), api.getContext(fact), api.getUnitForFact(fact)).toString());
-      if (facts.hasNext()) {
+      if (!first) {
         bw.write(COMMA);
       }
+      first = false;
+      bw.write(getJsonForFact(fact, api.getConcept(fact), api.getContext(fact), api.getUnitForFact(fact)).toString());
       bw.flush();
     }
     Iterator<Fact> tuples = api.getTuples();
     while (tuples.hasNext()) {
       Fact fact = tuples.next();
+      if (!first) {
+        bw.write(COMMA);
+      }
+      first = false;
       bw.write(getJsonForTupleFact(fact, api.getConcept(fact)).toString());
-      bw.write(COMMA);
       bw.flush();
     }
     bw.write("] } ,");
