@@ -23,7 +23,8 @@ public abstract class AbsConceptWriter extends AbsOIMJSONEntityWriter{
     public void writeBody() throws Exception{
     	@SuppressWarnings("unchecked")
 		Map<String,String> namespacePrefixMap=(Map<String, String>) helper.get("namespacePrefixMap");
-    	String conceptQname=namespacePrefixMap.get(fact.getLocalNamespace())+":"+fact.getLocalName();
+    	String prefix=namespacePrefixMap.get(fact.getLocalNamespace());
+    	String conceptQname=prefix==null?null:prefix+":"+fact.getLocalName();
     	if(conceptQname==null) 
     		throw new RuntimeException("concept value cannot be null");
     	bw.write("\""); bw.write("concept"); bw.write("\"");
