@@ -254,7 +254,7 @@ protected abstract JsonObject getJsonForFact(XBRLApi api, Fact fact, Context con
 					
                         List<NArc<NVerticeFact>> temp = Collections.EMPTY_LIST;
                         
-                        if(sourceFact.getId() != null && fact.getId().equals(sourceFact.getId())){
+                        if(sourceFact != null && sourceFact.getId() != null && fact.getId().equals(sourceFact.getId())){
                         	
                         	 temp = arcRoleMap.get(arc.getArc().getArcRole());
                         	

@@ -146,7 +146,7 @@ public abstract class AbsLinksWriter extends AbsOIMJSONEntityWriter {
                 for (NArc<NVerticeFact> arc : footnoteGraph.edgeSet()) {
                     Fact sourceFact = arc.getSource().getFact();
                     List<NArc<NVerticeFact>> temp = Collections.emptyList();
-                    if (sourceFact.getId() != null) {
+                    if (sourceFact != null && sourceFact.getId() != null) {
                         if (fact.getId().equals(sourceFact.getId())) {
                             temp = arcRoleMap.get(arc.getArc().getArcRole());
                             if (temp != null) {
