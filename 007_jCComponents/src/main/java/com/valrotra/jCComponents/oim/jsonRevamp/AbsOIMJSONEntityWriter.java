@@ -114,7 +114,9 @@ public abstract class AbsOIMJSONEntityWriter implements OIMJSONEntityWriter {
 			Set<NArc<NVerticeConcept>> outGoingEdges = labelGraph.outgoingEdgesOf(nc);
 			
 			if(outGoingEdges != null && outGoingEdges.size() > 0) {
-				labelsJO = new JsonObject();
+				if(labelsJO == null) {
+					labelsJO = new JsonObject();
+				}
 				for(NArc<NVerticeConcept> arc: outGoingEdges) {
 					Resource res = (Resource) arc.getTarget().getVertice();
 					if("http://www.xbrl.org/2003/role/label".equals(res.getRole())) {
