@@ -110,11 +110,16 @@ public abstract class AbsTypedMemberWriter extends AbsOIMJSONEntityWriter{
 		
 		bw.write(COLON);
 		
-		bw.write(QUOTE);
-		
-		bw.write(member);
-		
-		bw.write(QUOTE);
+		if(member == null) {
+			bw.write("null");
+		}
+		else {
+			bw.write(QUOTE);
+			
+			bw.write(member);
+			
+			bw.write(QUOTE);
+		}
 		
 		bw.flush();
 	}
