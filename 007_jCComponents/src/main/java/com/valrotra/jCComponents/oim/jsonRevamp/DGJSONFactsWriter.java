@@ -32,7 +32,10 @@ public class DGJSONFactsWriter extends AbsFactsWriter {
 				fact.setPrecision(fact.getPrecision().replace("+", ""));
 			}
 
-			if (fact.getContextRef() != null && !fact.getContextRef().equals(prevContexRef)) {
+			if (fact.getContextRef() == null) {
+				context = null;
+				prevContexRef = null;
+			} else if (!fact.getContextRef().equals(prevContexRef)) {
 				context = api.getContext(fact, true);
 				prevContexRef = fact.getContextRef();
 			}
