@@ -51,6 +51,7 @@ public class FlatJSONConceptWriter extends AbsConceptWriter {
 			conceptQname = (Objects.isNull(prefix) ? "null" : prefix) + ":" + (Objects.isNull(localName) ? "null" : localName);
 		}
 		
+		bw.write(",");
 		bw.write("\"");
 		bw.write(CONCEPT_KEY);
 		bw.write("\"");
