@@ -69,6 +69,9 @@ public abstract class AbsFactsWriter extends AbsOIMJSONEntityWriter {
             if (f.getContextRef() != null && !f.getContextRef().equals(prevContexRef)) {
                 context = api.getContext(f, true);
                 prevContexRef = f.getContextRef();
+            } else if (f.getContextRef() == null) {
+                context = null;
+                prevContexRef = null;
             }
 
             // fix decimals

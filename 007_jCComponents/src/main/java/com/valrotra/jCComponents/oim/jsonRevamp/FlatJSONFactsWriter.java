@@ -32,6 +32,9 @@ public class FlatJSONFactsWriter extends AbsFactsWriter {
 			if (fact.getContextRef() != null && !fact.getContextRef().equals(prevContexRef)) {
 				context = api.getContext(fact, true);
 				prevContexRef = fact.getContextRef();
+			} else if (fact.getContextRef() == null) {
+				context = null;
+				prevContexRef = null;
 			}
 
 			if (fact.getDecimals() != null && fact.getDecimals().contains("+")) {
