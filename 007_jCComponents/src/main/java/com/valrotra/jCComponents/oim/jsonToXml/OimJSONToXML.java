@@ -36,8 +36,12 @@ public class OimJSONToXML implements OIM {
 	private void generateXml(String uri) throws IOException {		
 		File jsonInputFile = new File(uri);
 		PreParsedData preParsedData = prepareDocumentInfo(jsonInputFile);
-		runPhase2(jsonInputFile, preParsedData);
-		bw.close();
+		try {
+			runPhase2(jsonInputFile, preParsedData);
+		} finally {
+			if (bw != null)
+				bw.close();
+		}
 	}
 	private PreParsedData prepareDocumentInfo(File jsonInputFile) throws IOException {
 	 JsonReader reader = null; 
@@ -83,11 +87,19 @@ public class OimJSONToXML implements OIM {
 					reader.beginObject();
 					while (reader.hasNext()) {
 						System.out.println(reader.nextName());
-						if (!JsonToken.END_OBJECT.equals(reader.peek())) {
+						JsonToken valueToken = reader.peek();
+						if (JsonToken.STRING.equals(valueToken) || JsonToken.NUMBER.equals(valueToken)) {
 							sb.append(reader.nextString());
 							System.out.println(sb);
+						} else {
+							reader.skipValue();
 						}
 
+					}
+					reader.endObject();
+					while (reader.hasNext()) {
+						reader.nextName();
+						reader.skipValue();
 					}
 					reader.endObject();
 				}
@@ -96,11 +108,11 @@ public class OimJSONToXML implements OIM {
 				} 
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if(reader!=null)
 				reader.close();
