@@ -76,7 +76,7 @@ public class StandardRegistryImpl implements StandardRegistry {
 							data[3], data[6], data[7], data[8], data[9]);
 					standardLinkbases.put(data[9], standard);
 				} catch (Exception e) {
-					LOGGER.error(data[2] +"  : linkbase standard not created....");
+					LOGGER.error((data.length > 2 ? data[2] : "") +"  : linkbase standard not created....");
 				}
 			}
 
@@ -110,7 +110,7 @@ public class StandardRegistryImpl implements StandardRegistry {
 							data[3], data[6], data[7], data[8], data[9]);
 					standardSchemas.put(data[9], standard);
 				} catch (Exception e) {
-					LOGGER.info(data[2] +"  : schema standard not created....");
+					LOGGER.info((data.length > 2 ? data[2] : "") +"  : schema standard not created....");
 				}
 			}
 		} catch (FileNotFoundException e) {
