@@ -3,6 +3,7 @@ package com.valrotra.jCComponents.utils;
 import com.valrotra.jCComponents.util.NoSuchPropertyException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.MissingResourceException;
 import java.util.Properties;
 
@@ -21,9 +22,11 @@ public class APIProperties {
 	}
 	
 	private static void init(){
-		try{
+		try(InputStream in = APIProperties.class.getResourceAsStream("/xbrlapi.properties")){
 			props=new Properties();
-			props.load(APIProperties.class.getResourceAsStream("/xbrlapi.properties"));
+			if(in == null)
+				throw new MissingResourceException("Cannot find resource : '/xbrlapi.properties'", APIProperties.class.getName(), "/xbrlapi.properties");
+			props.load(in);
 		}catch(MissingResourceException mre){
 			LOGGER.error(mre,mre);
 		}catch(IOException ie){
@@ -31,7 +34,7 @@ public class APIProperties {
 		}
 	}
 	
-	private static  Properties getProperties(){
+	private static synchronized Properties getProperties(){
 		if(props==null)
 			init();
 		return props;
