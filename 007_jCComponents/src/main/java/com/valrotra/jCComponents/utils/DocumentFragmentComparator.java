@@ -42,8 +42,8 @@ public class DocumentFragmentComparator {
 		booleanSet.add("falsefalse");
 		booleanSet.add("0false");
 		booleanSet.add("false0");
-		booleanSet.add("-infinf");
-		booleanSet.add("inf-inf");
+		booleanSet.add("infinf");
+		booleanSet.add("-inf-inf");
 	}
 
 	/**
@@ -139,8 +139,10 @@ public class DocumentFragmentComparator {
 			normalisedValue = "1";
 		} else if ("false".equalsIgnoreCase(normalisedValue) || "0".equalsIgnoreCase(normalisedValue)) {
 			normalisedValue = "0";
-		} else if ("inf".equalsIgnoreCase(normalisedValue) || "-inf".equalsIgnoreCase(normalisedValue)) {
+		} else if ("inf".equalsIgnoreCase(normalisedValue)) {
 			normalisedValue = "inf";
+		} else if ("-inf".equalsIgnoreCase(normalisedValue)) {
+			normalisedValue = "-inf";
 		} else {
 			try {
 				new BigDecimal(normalisedValue);
