@@ -215,7 +215,7 @@ public class DefaultFormulaOUTCsvToXmlConversion
             // order they are written.
             Set<String> uniqueFileName = getUniqueFileName(outputFile, deliminator);
 
-            if (outputFile != null && uniqueFileName != null)
+            if (outputFile != null && outputFile.exists() && uniqueFileName != null)
             {
                 for (String filePath : uniqueFileName)
                 {
@@ -227,6 +227,10 @@ public class DefaultFormulaOUTCsvToXmlConversion
                                 .append("\"").append(filePath).append("\"").append(">").toString());
                     // A fresh scanner rereads the CSV from the start for every file group, so the
                     // cost grows as file count times line count.
+                    if (outputFileSc != null)
+                    {
+                        outputFileSc.close();
+                    }
                     outputFileSc = new Scanner(outputFile);
                     while (outputFileSc.hasNextLine())
                     {
@@ -238,14 +242,15 @@ public class DefaultFormulaOUTCsvToXmlConversion
                         if (row[0].equals(Header))
                         {
                             // Header layout: row[1] type, row[2] id, row[3] label, row[4]
-                            // expression, row[5] precondition, row[6] file name. Only the
+                            // expression, row[5] precondition, row[6] file name. The id, label,
                             // expression and precondition go through escapeXml.
                             if (row[6].equals(filePath))
                             {
                                 resultCount = 1;
                                 flag = 1;
                                 mainXML.append(new StringBuilder("<").append(assertion).append(id).append("\"")
-                                            .append(row[2]).append("\"").append(label).append("\"").append(row[3])
+                                            .append(StringEscapeUtils.escapeXml(row[2])).append("\"").append(label)
+                                            .append("\"").append(StringEscapeUtils.escapeXml(row[3]))
                                             .append("\"").append(type).append("\"").append(row[1]).append("\"")
                                             .append(expression).append("\"")
                                             .append(StringEscapeUtils.escapeXml(row[4])).append("\"")
@@ -355,7 +360,7 @@ public class DefaultFormulaOUTCsvToXmlConversion
                 os = new FileOutputStream(outputFileLoc);
                 // The whole document is written in one call. Because an exception skips this
                 // point, a failure leaves either no output file or the previous one.
-                os.write(mainXML.toString().getBytes());
+                os.write(mainXML.toString().getBytes("UTF-8"));
                 os.flush();
                 os.close();
             }
@@ -374,8 +379,18 @@ public class DefaultFormulaOUTCsvToXmlConversion
         }
         finally
         {
-            // Only the last scanner opened is closed here, since outputFileSc is reassigned for
-            // each file group.
+            // Earlier scanners are closed when replaced; the last one is closed here.
+            if (os != null)
+            {
+                try
+                {
+                    os.close();
+                }
+                catch (IOException e)
+                {
+                    LOGGER.error(e, e);
+                }
+            }
             os = null;
             mainXML = null;
             if (outputFileSc != null)
@@ -435,6 +450,10 @@ public class DefaultFormulaOUTCsvToXmlConversion
                         warningXML = new StringBuilder();
                         // Each code rescans the file from the start, so every row is read once per
                         // distinct code.
+                        if (errorFileSc != null)
+                        {
+                            errorFileSc.close();
+                        }
                         errorFileSc = new Scanner(errorFile);
                         while (errorFileSc.hasNextLine())
                         {
@@ -457,7 +476,8 @@ public class DefaultFormulaOUTCsvToXmlConversion
                                         errorXML.append(new StringBuilder("<").append(ElementName)
                                                     .append(ElementNameAttribute1).append("\"").append(row[2])
                                                     .append("\"").append(ElementNameAttribute2).append("\"")
-                                                    .append(row[3]).append("\">").append(row[5]).append("</")
+                                                    .append(row[3]).append("\">")
+                                                    .append(StringEscapeUtils.escapeXml(row[5])).append("</")
                                                     .append(ElementName).append(">").toString());
                                     }
                                     else if (row[1].equals("W"))
@@ -467,7 +487,8 @@ public class DefaultFormulaOUTCsvToXmlConversion
                                         warningXML.append(new StringBuilder().append("<").append(ElementName)
                                                     .append(ElementNameAttribute1).append("\"").append(row[2])
                                                     .append("\"").append(ElementNameAttribute2).append("\"")
-                                                    .append(row[3]).append("\">").append(row[5]).append("</")
+                                                    .append(row[3]).append("\">")
+                                                    .append(StringEscapeUtils.escapeXml(row[5])).append("</")
                                                     .append(ElementName).append(">").toString());
                                     }
                                 }
@@ -531,7 +552,7 @@ public class DefaultFormulaOUTCsvToXmlConversion
             // the file itself, not as a folder.
             outputErrorFile = new File(errorXMLFilePath);
             os = new FileOutputStream(outputErrorFile);
-            os.write(mainXML.toString().getBytes());
+            os.write(mainXML.toString().getBytes("UTF-8"));
             os.flush();
             os.close();
 
@@ -553,6 +574,17 @@ public class DefaultFormulaOUTCsvToXmlConversion
         }
         finally
         {
+            if (os != null)
+            {
+                try
+                {
+                    os.close();
+                }
+                catch (IOException e)
+                {
+                    LOGGER.error(e, e);
+                }
+            }
             os = null;
             errorXML = null;
             if (errorFileSc != null)
