@@ -51,6 +51,8 @@ public class FormulaCsvTOExcel
 
         FileReader fis = new FileReader(new File(path));
         BufferedReader myInput = new BufferedReader(fis);
+        try
+        {
         while ((thisLine = myInput.readLine()) != null)
         {
             int max = 0;
@@ -140,8 +142,12 @@ public class FormulaCsvTOExcel
             }
 
         }
-        /* close the stream */
-        myInput.close();
+        }
+        finally
+        {
+            /* close the stream */
+            myInput.close();
+        }
         // The reader is closed before this point, so the same path can be reopened and truncated
         // for the rewrite.
         BufferedWriter bwr = new BufferedWriter(new FileWriter(new File(path)));
