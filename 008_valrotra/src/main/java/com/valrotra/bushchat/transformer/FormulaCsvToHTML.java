@@ -51,8 +51,11 @@ public class FormulaCsvToHTML
             }
             finally
             {
-                fw.flush();
-                fw.close();
+                if (fw != null)
+                {
+                    fw.flush();
+                    fw.close();
+                }
             }
 
         }
@@ -164,8 +167,11 @@ public class FormulaCsvToHTML
                     }
                     finally
                     {
-                        vaWriter.flush();
-                        vaWriter.close();
+                        if (vaWriter != null)
+                        {
+                            vaWriter.flush();
+                            vaWriter.close();
+                        }
                     }
 
                     // The menu entry is written after the Footer has filled in the mapper, so the
@@ -186,9 +192,15 @@ public class FormulaCsvToHTML
         }
         finally
         {
-            br.close();
-            fw.flush();
-            fw.close();
+            if (br != null)
+            {
+                br.close();
+            }
+            if (fw != null)
+            {
+                fw.flush();
+                fw.close();
+            }
             
         }  
 
