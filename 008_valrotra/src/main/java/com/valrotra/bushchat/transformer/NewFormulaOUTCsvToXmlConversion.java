@@ -179,10 +179,10 @@ public class NewFormulaOUTCsvToXmlConversion {
 			File outputFile = new File(outputFilePath);
 			Set<String> uniqueFileName = getUniqueFileName(outputFile, deliminator);
 
-			if (null != outputFile && null != uniqueFileName) {
+			if (null != outputFile && outputFile.exists() && null != uniqueFileName) {
 				// flag means an assertion of the current file is open; variableFlag means a result
-				// row is open and empty-first-cell rows belong to it; resultFlag means value rows
-				// are buffered and the result must still be flushed.
+				// row is open and empty-first-cell rows belong to it; resultFlag means a result
+				// element is open and must still be flushed and closed.
 				boolean resultFlag = false;
 				boolean variableFlag = false;
 				boolean flag = false;
@@ -196,6 +196,9 @@ public class NewFormulaOUTCsvToXmlConversion {
 							+ "\"" + filePath + "\"" + ">");
 					// The whole input is scanned again for every file name, so rows of other files
 					// are passed over by the flag checks.
+					if (null != outputFileSc) {
+						outputFileSc.close();
+					}
 					outputFileSc = new Scanner(outputFile);
 					while (outputFileSc.hasNextLine()) {
 						String str = outputFileSc.nextLine();
@@ -212,12 +215,12 @@ public class NewFormulaOUTCsvToXmlConversion {
 						if (row[0].equals(Header)) {
 							
 							// Header columns: 1 type, 2 id, 3 label, 4 expression, 5 precondition,
-							// 6 file name; only expression and precondition are XML-escaped.
+							// 6 file name; all of them but the file name are XML-escaped.
 							if (row[6].equals(filePath)) {
 								resultCount = 1;
 								flag= true;
 								mainXML.append("<" + assertion + id + "\""
-								+ row[2] + "\"" + label + "\"" + row[3] + "\"" + type + "\"" + row[1]
+								+ StringEscapeUtils.escapeXml(row[2]) + "\"" + label + "\"" + StringEscapeUtils.escapeXml(row[3]) + "\"" + type + "\"" + StringEscapeUtils.escapeXml(row[1])
 								+"\"" + expression + "\"" + StringEscapeUtils.escapeXml(row[4])+
 								"\""+precondition+"\""+StringEscapeUtils.escapeXml(row[5])+	"\""+">");
 							}
@@ -253,8 +256,8 @@ public class NewFormulaOUTCsvToXmlConversion {
 										}
 									}
 									mainXML.append("</"+var+">");
-									resultFlag = false;
 								}
+								resultFlag = false;
 								// A fresh map is needed so the next result starts with only its
 								// own variables.
 								variableMap = new LinkedHashMap<String,List<String>>();
@@ -263,6 +266,7 @@ public class NewFormulaOUTCsvToXmlConversion {
 								resultCount++;
 							}
 							variableFlag = true;
+							resultFlag = true;
 							// preconditionResult takes the first column and value the second.
 							mainXML.append("<"+result+id+"\""+resultCount+"\""+preconditionResult+"\""+row[0]+"\""+
 								valueAttr+"\""+row[1]+"\""+">");
@@ -308,8 +312,8 @@ public class NewFormulaOUTCsvToXmlConversion {
 										}
 									}
 									mainXML.append("</"+var+">");
-									resultFlag = false;
 								}
+								resultFlag = false;
 								variableMap = new LinkedHashMap<String,List<String>>();
 								variableFlag= false;
 								mainXML.append("</"+result+">");
@@ -354,6 +358,13 @@ public class NewFormulaOUTCsvToXmlConversion {
 	
 		} finally {
 	
+			if (null != os) {
+				try {
+					os.close();
+				} catch (IOException exception) {
+					exception.printStackTrace();
+				}
+			}
 			os = null;
 			mainXML = null;
 	
@@ -413,6 +424,9 @@ public class NewFormulaOUTCsvToXmlConversion {
 					for (String errorCode : errorWarningErrorCode) {
 						errorXML = new StringBuilder();
 						warningXML = new StringBuilder();
+						if (null != errorFileSc) {
+							errorFileSc.close();
+						}
 						errorFileSc = new Scanner(errorFile);
 						while (errorFileSc.hasNextLine()) {
 							String str = errorFileSc.nextLine();
@@ -431,13 +445,13 @@ public class NewFormulaOUTCsvToXmlConversion {
 												+ ElementName
 												+ ElementNameAttribute1
 												+ "\""
-												+ row[2]
+												+ StringEscapeUtils.escapeXml(row[2])
 												+ "\""
 												+ ElementNameAttribute2
 												+ "\""
-												+ row[3]
+												+ StringEscapeUtils.escapeXml(row[3])
 												+ "\">"
-												+ row[5] + "</" + ElementName
+												+ StringEscapeUtils.escapeXml(row[5]) + "</" + ElementName
 												+ ">");
 									} else if (row[1]
 											.equals("W")) {
@@ -447,13 +461,13 @@ public class NewFormulaOUTCsvToXmlConversion {
 												+ ElementName
 												+ ElementNameAttribute1
 												+ "\""
-												+ row[2]
+												+ StringEscapeUtils.escapeXml(row[2])
 												+ "\""
 												+ ElementNameAttribute2
 												+ "\""
-												+ row[3]
+												+ StringEscapeUtils.escapeXml(row[3])
 												+ "\">"
-												+ row[5] + "</" + ElementName
+												+ StringEscapeUtils.escapeXml(row[5]) + "</" + ElementName
 												+ ">");
 									}
 								}
@@ -506,9 +520,9 @@ public class NewFormulaOUTCsvToXmlConversion {
 			/* this is the output XML File */
 			outputFile = new File(errorXMLFilePath);
 			os = new FileOutputStream(outputFile);
-			// getBytes() uses the platform default charset, and this document has no XML
+			// Encoded as UTF-8, which readers assume since this document has no XML
 			// declaration.
-			os.write(mainXML.toString().getBytes());
+			os.write(mainXML.toString().getBytes(StandardCharsets.UTF_8));
 			os.flush();
 			os.close();
 
@@ -519,6 +533,13 @@ public class NewFormulaOUTCsvToXmlConversion {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		} finally {
+			if (null != os) {
+				try {
+					os.close();
+				} catch (IOException exception) {
+					exception.printStackTrace();
+				}
+			}
 			os = null;
 			errorXML = null;
 			if (null != errorFileSc) {
