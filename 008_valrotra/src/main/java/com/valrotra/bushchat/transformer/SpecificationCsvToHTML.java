@@ -144,6 +144,7 @@ public class SpecificationCsvToHTML {
 			File abstractHtml = new File(htmlFolder, MENU_FILE_NAME);
 			// Opened without append, so an earlier menu is replaced.
 			FileWriter sideOut = new FileWriter(abstractHtml,false);
+			try {
 			
 			//Add files css and js reference that required for html menu file
 			csvHtmlConv.addCssFileTag(sideOut);
@@ -162,7 +163,9 @@ public class SpecificationCsvToHTML {
 			sideOut.write("</ul>");
 			sideOut.write("</div>");
 			sideOut.flush();
+			} finally {
 			sideOut.close();
+			}
 
 			//Copy required files on correct place
 			FileUtils.copyFileToFolder("html/css", CSS_FILE_NAME, outputFolder);
