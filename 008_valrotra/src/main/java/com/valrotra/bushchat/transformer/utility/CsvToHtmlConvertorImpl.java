@@ -145,7 +145,7 @@ public class CsvToHtmlConvertorImpl implements CsvToHtmlConvertor {
 		}
 		writer.append("<table>");
 		for (CsvRowMapper row : rows) {
-			convertCsvRowMapperToTable(row, writer, "TRUE");
+			convertCsvRowMapperToTable(row, writer, row.getVaResult());
 		}
 		writer.append("</table>");
 	}
