@@ -27,11 +27,13 @@ public class FileUtils {
 			} else {
 				f = new File(destFolder, "");
 			}
-			f.mkdir();
+			f.mkdirs();
 			if (f.isDirectory()) {
 				File outFile = new File(f, fileName);
 				FileOutputStream out = new FileOutputStream(outFile);
 				writeStreamToOut(fileStream, out);
+			} else if (fileStream != null) {
+				fileStream.close();
 			}
 		} else {
 			fileStream = FormulaCsvToHTML.class.getClassLoader().getResourceAsStream(fileName);
