@@ -128,9 +128,9 @@ public class FactsFactory {
 				} else if ("unitRef".equals(localNameAttr)) {
 					impl.setUnitRef(atts.getValue(i));
 				} else if (atts.getQName(i).equals("xsi:nil")) {
-					// Boolean.parseBoolean accepts only "true" in any letter case; "1" or "false"
-					// give false.
-					impl.setXsiNil(Boolean.parseBoolean(atts.getValue(i)));
+					// "1" or "true" in any letter case give true; "0" or "false" give false.
+					impl.setXsiNil("1".equals(atts.getValue(i))
+							|| Boolean.parseBoolean(atts.getValue(i)));
 				} else if ("footnoteRefs"
 						.equals(localNameAttr)) {
 					// The value is looked up by its unprefixed name, not by index i.
@@ -243,7 +243,8 @@ public class FactsFactory {
 				} else if ("unitRef".equals(localNameAttr)) {
 					impl.setUnitRef(atts.getValue(i));
 				} else if (atts.getQName(i).equals("xsi:nil")) {
-					impl.setXsiNil(Boolean.parseBoolean(atts.getValue(i)));
+					impl.setXsiNil("1".equals(atts.getValue(i))
+							|| Boolean.parseBoolean(atts.getValue(i)));
 				} else if ("footnoteRefs"
 						.equals(localNameAttr)) {
 					String footnote_refs = atts
@@ -369,7 +370,8 @@ public class FactsFactory {
 				} else if ("tupleRef".equals(localNameAttr)) {
 					impl.setTupleRef(atts.getValue(i));
 				} else if (atts.getQName(i).equals("xsi:nil")) {
-					impl.setXsiNil(Boolean.parseBoolean(atts.getValue(i)));
+					impl.setXsiNil("1".equals(atts.getValue(i))
+							|| Boolean.parseBoolean(atts.getValue(i)));
 				} else if ("footnoteRefs"
 						.equals(localNameAttr)) {
 					String footnote_refs = atts
