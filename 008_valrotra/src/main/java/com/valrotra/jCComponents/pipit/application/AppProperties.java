@@ -10,6 +10,7 @@ package com.valrotra.jCComponents.pipit.application;
 import com.valrotra.jCComponents.util.URLHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Locale;
@@ -51,7 +52,14 @@ public final class AppProperties {
 			// The new Properties object is assigned before loading, so after a failed load that is
 			// caught below, props stays non-null but empty and init is not attempted again.
 			props = new Properties();
-			props.load(AppProperties.class.getResourceAsStream("/pipit.properties"));
+			InputStream in = AppProperties.class.getResourceAsStream("/pipit.properties");
+			try {
+				props.load(in);
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+			}
 		} catch (MissingResourceException mre) {
 			logger.error(mre.getMessage(), mre);
 		} catch (IOException ioe) {
