@@ -13,6 +13,7 @@ import com.valrotra.jCComponents.pipit.sax.repository.Repository;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,7 +77,7 @@ public class Application {
         return appUtil;
     }
 
-    public List<String> getGrammarSource() {
+    public synchronized List<String> getGrammarSource() {
         // Lazy fill: the directory scan runs only while grammars is still null.
         if(grammars == null) {
             setGrammarSource();
@@ -90,7 +91,11 @@ public class Application {
         grammars = Collections.EMPTY_LIST;
         File src = null;
         try {
-            src = new File ( Application.class.getClassLoader().getResource("grammar").toURI());
+            final URL grammarUrl = Application.class.getClassLoader().getResource("grammar");
+            if (grammarUrl == null) {
+                return;
+            }
+            src = new File ( grammarUrl.toURI());
         } catch (URISyntaxException urise) {
             LOGGER.error(urise, urise);
         }
