@@ -376,6 +376,7 @@ public class DriverImpl implements Driver, DriverEventListener {
                 LOGGER.debug(src.systemId);
             }
             afterDrivingURI(src.systemId, contentHandler.getRoot());
+            return true;
         } catch (SAXNotRecognizedException e) {
             LOGGER.error(e.getMessage(), e);
         } catch (SAXNotSupportedException e) {
