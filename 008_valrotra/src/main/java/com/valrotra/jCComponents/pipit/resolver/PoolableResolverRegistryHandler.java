@@ -33,6 +33,7 @@ public class PoolableResolverRegistryHandler extends ResolverRegistryHandler
 		pool.setMaxActive(-1);
 		pool.setMaxTotal(60000);
 		pool.setTimeBetweenEvictionRunsMillis(10);
+		pool.setTestOnReturn(true);
 
 	}
 
@@ -53,6 +54,12 @@ public class PoolableResolverRegistryHandler extends ResolverRegistryHandler
 	{
 		// Drops the static reference, so the next getHandler call builds a fresh handler with a
 		// new, empty pool.
+		try {
+			pool.close();
+		} catch (Exception e) {
+			logger.error(e.getMessage(),
+					e);
+		}
 		handler=null;
 	}
 
