@@ -316,13 +316,15 @@ public abstract class AbstractContentHandler implements ContentHandler,
 			try {
 				baseURI = new URI(basePath);
 			} catch (URISyntaxException e) {
-				// A syntax error is only logged; if no base is in effect yet, null is then pushed
-				// as this element's base.
+				// A syntax error is only logged, and the current base is repeated for this
+				// element.
 				logger.error(e, e);
+				this.base.push(this.getBase());
+				return;
 			}
 
 			if (this.getBase() != ContentHandler.EMPTY_URI) {
-				baseURI = this.getBase().resolve(basePath);
+				baseURI = this.getBase().resolve(baseURI);
 			}
 			this.base.push(baseURI);
 
