@@ -77,6 +77,7 @@ public class DefaultContentHandler extends AbstractContentHandler{
 	@Override
 	public void startElementTag(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
+		boolean rootStart = this.document == null;
 		if(this.document == null){
 			initializeDocument(uri, localName, qName, atts);
 		}
@@ -104,7 +105,7 @@ public class DefaultContentHandler extends AbstractContentHandler{
 		}
 
 		// The first resolver handles the root element
-		if(this.documentResolver == null) {
+		if(rootStart) {
 			// Clearing resolver makes the next start tag look up a fresh resolver for the first
 			// fragment. The root's resolver is kept only for the final end tag.
 			this.documentResolver  = resolver;
@@ -119,6 +120,8 @@ public class DefaultContentHandler extends AbstractContentHandler{
 		// endElement has already lowered the depth, so this is the root's end tag; it goes to the
 		// document resolver, whose base and fragment are hoarded.
 		if(isRootEnd()) {
+			if(this.documentResolver == null)
+				return;
 			this.documentResolver.end(uri, localName, qName);
 
 			if(!parseForReferences)

@@ -71,6 +71,7 @@ public class DefaultContentHandler extends AbstractContentHandler {
 
     @Override
     public void startElementTag(String uri, String localName, String qName, Attributes atts) throws SAXException {
+        boolean rootStart = document == null;
         if (document == null) {
             this.initializeDocument(uri, localName, qName, atts);
         }
@@ -94,7 +95,7 @@ public class DefaultContentHandler extends AbstractContentHandler {
             super.error(e);
         }
 
-        if (this.documentResolver == null) {
+        if (rootStart) {
             // the first resolver belongs to the root element
             this.documentResolver = resolver;
             resolver = null;
@@ -107,6 +108,9 @@ public class DefaultContentHandler extends AbstractContentHandler {
     public void endElementTag(String uri, String localName, String qName) throws SAXException {
 
         if (this.isRootEnd()) {
+            if (this.documentResolver == null) {
+                return;
+            }
             this.documentResolver.end(uri, localName, qName);
 
             if (!this.parseForReferences) {
