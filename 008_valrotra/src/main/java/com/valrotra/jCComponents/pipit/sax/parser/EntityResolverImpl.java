@@ -37,7 +37,7 @@ public class EntityResolverImpl implements EntityResolver {
     private URI baseDocument = null;
 
     /**
-     * Remembers where a retry succeeded, keyed by the first candidate; resolveURI looks entries up
+     * Remembers where a retry succeeded, keyed by the base document; resolveURI looks entries up
      * by the base document.
      */
     private Map<URI, URI> fileMapper;
@@ -66,6 +66,8 @@ public class EntityResolverImpl implements EntityResolver {
             if (repository == null)
               return null;
             uri = repository.checkout(uri);            
+            if (uri == null)
+              throw new SAXException("Cannot resolve entity: " + systemId);
             return new InputSource(uri.toString());
         }catch(URISyntaxException e){
             throw new SAXException(e);
@@ -135,7 +137,7 @@ public class EntityResolverImpl implements EntityResolver {
             if (nextTemp == null || !Paths.get(nextTemp).toFile().exists()) { 
                   throw new IOException((normalizedtemp == null)?uri.toString():normalizedtemp.toString());
             }
-            this.fileMapper.put(temp,nextTemp);
+            this.fileMapper.put(baseDocument,nextTemp);
             temp = nextTemp;
         }
         // The normalized URI becomes the public id, and the file found serves as both system id
