@@ -42,7 +42,7 @@ public class GrammarMachineImpl implements GrammarMachine {
 	protected XMLGrammarPreparser preparser = null;
 	protected XMLSchemaLoader xmlSchemaLoader = null;
 	private SymbolTable symbolTable = null;
-	private SAXParser parser = null;
+	private volatile SAXParser parser = null;
 	private static List<Grammar> _sharedGrammars = null;
 	private GrammarStore grammarStore = null;
 	private ErrorTrace errorTrace = null;
@@ -192,7 +192,8 @@ public class GrammarMachineImpl implements GrammarMachine {
 		}
 		if (parser == null) {
 			synchronized (GrammarMachineImpl.class) {
-				parser = new SAXParser(this.symbolTable, this.preparser.getGrammarPool());
+				if (parser == null) {
+				SAXParser parser = new SAXParser(this.symbolTable, this.preparser.getGrammarPool());
 				boolean status = pPolicy.isValidationOn();
 
 				parser.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
@@ -211,6 +212,8 @@ public class GrammarMachineImpl implements GrammarMachine {
 						pPolicy.getSchemaLocale());
 				parser.setProperty("http://apache.org/xml/properties/input-buffer-size",
 						new Integer(GrammarMachineImpl.DEFAULT_BUFFER_SIZE));
+				this.parser = parser;
+				}
 			}
 		}
 		return parser;

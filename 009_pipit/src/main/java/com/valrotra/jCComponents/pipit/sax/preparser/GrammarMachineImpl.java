@@ -60,7 +60,7 @@ public class GrammarMachineImpl implements GrammarMachine {
 	 */
 	protected XMLSchemaLoader xmlSchemaLoader = null;
 	private SymbolTable symbolTable = null;
-	private SAXParser parser = null;
+	private volatile SAXParser parser = null;
 	/**
 	 * Static and read-only; every instance seeds its pool from this list.
 	 */
@@ -281,7 +281,8 @@ public class GrammarMachineImpl implements GrammarMachine {
 		// The parser is built once and cached, so later policy changes do not reach it.
 		if ( parser == null ){
 			synchronized ( GrammarMachineImpl.class){
-				parser = new SAXParser(symbolTable ,  preparser.getGrammarPool());
+				if ( parser == null ){
+				SAXParser parser = new SAXParser(symbolTable ,  preparser.getGrammarPool());
 				boolean status = pPolicy.isValidationOn();
 				// Namespace handling is always on, while the validation flags mirror those given
 				// to the preparser.
@@ -297,6 +298,8 @@ public class GrammarMachineImpl implements GrammarMachine {
 				parser.setFeature("http://apache.org/xml/features/validation/schema/augment-psvi", false);
 				parser.setProperty("http://apache.org/xml/properties/locale", pPolicy.getSchemaLocale());
 				parser.setProperty("http://apache.org/xml/properties/input-buffer-size", new Integer (DEFAULT_BUFFER_SIZE ));
+				this.parser = parser;
+				}
 			}
 		}
 		return parser;
