@@ -38,6 +38,8 @@ import org.apache.log4j.Logger;
   }catch (IOException e) {
    this.cacheRoot = cacheRoot;
    logger.error(e,e);
+  }catch (IllegalArgumentException e) {
+   throw new URISyntaxException(cacheRoot.toString(), "It's not a local path...");
   }
   String cacheRootString = this.cacheRoot.toString();
   if (cacheRootString.endsWith("/") || cacheRootString.endsWith("\\"))
@@ -101,6 +103,7 @@ import org.apache.log4j.Logger;
     is = anyURI.toURL().openConnection().getInputStream();
    ReadableByteChannel rbc = Channels.newChannel(is);
    FileOutputStream fos = new FileOutputStream(locationToCache);
+   streams = fos;
    long fileSize = fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
    fos.flush();
    fos.close();
