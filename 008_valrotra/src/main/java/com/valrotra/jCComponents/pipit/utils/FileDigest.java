@@ -28,7 +28,9 @@ public class FileDigest {
 	private FileDigest() {}
 	
 	public static String getSHA1(URI fileName) throws IOException {
-		return DigestUtils.sha1Hex(new FileInputStream(new File(fileName)));
+		try (FileInputStream in = new FileInputStream(new File(fileName))) {
+			return DigestUtils.sha1Hex(in);
+		}
 	}
 	
 	/**
@@ -40,7 +42,9 @@ public class FileDigest {
 	}
 	
 	public static String getMD5(URI fileName) throws IOException {
-		return DigestUtils.md5Hex(new FileInputStream(new File(fileName)));
+		try (FileInputStream in = new FileInputStream(new File(fileName))) {
+			return DigestUtils.md5Hex(in);
+		}
 	}
 	
 	/**
@@ -48,9 +52,11 @@ public class FileDigest {
 	 * return value, not a DigestUtils hex string.
 	 */
 	public static String getFNV64(URI fileName) throws FileNotFoundException, IOException {
-		return new StringBuilder()
-			.append(FNV.getFNV1a64(new FileInputStream(new File(fileName))))
-			.toString();
+		try (FileInputStream in = new FileInputStream(new File(fileName))) {
+			return new StringBuilder()
+				.append(FNV.getFNV1a64(in))
+				.toString();
+		}
 	}
 	
 	/**
