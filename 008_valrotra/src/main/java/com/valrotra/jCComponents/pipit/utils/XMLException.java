@@ -49,26 +49,14 @@ public class XMLException extends Exception {
 	
 	public void printStackTrace() {
 		printStackTrace(System.err);
-		if (getCause() != null) {
-			System.err.print("Caused by: ");
-			cause.printStackTrace(System.err);
-		}
 	}
 	
 	public void printStackTrace(PrintStream s) {
 		super.printStackTrace(s);
-		if (getCause() != null) {
-			s.print("Caused by: ");
-			cause.printStackTrace(s);
-		}
 	}
 	
 	public void printStackTrace(PrintWriter s) {
 		super.printStackTrace(s);
-		if (getCause() != null) {
-			s.print("Caused by: ");
-			cause.printStackTrace(s);
-		}
 	}
 	
 	public Throwable getCause() {
