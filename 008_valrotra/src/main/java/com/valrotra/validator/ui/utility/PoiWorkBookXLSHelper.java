@@ -2,7 +2,8 @@
  * Turns the CSV result files of a validation run into one .xls workbook written to the caller's
  * stream. createWorkBook walks the FileSheet list in order, and getSheet opens each file,
  * optionally writes a gold header row, and maps each line to a row. A file with a header gets the
- * error layout (five fields plus a joined message); a file without one gets one field per cell.
+ * error layout (five fields plus the rest of the line as message); a file without one gets one
+ * field per cell.
  * When a file outgrows the row limit, createAnotherSheet keeps reading from the same reader into
  * sheets suffixed _1, _2 and so on. All splitting uses the delimiter given to the constructor.
  */
@@ -24,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class PoiWorkBookXLSHelper {
 
@@ -145,12 +147,14 @@ public class PoiWorkBookXLSHelper {
         cellA1.setCellValue("ERROR_CODE");
         HSSFCellStyle cellStyle = workbook.createCellStyle();
         cellStyle.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
+        cellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         cellA1.setCellStyle(cellStyle);
         HSSFCell cellA2 = row.createCell((short) 1);
         cellA2.setCellValue("ERROR TYPE");
         HSSFCellStyle cellStyle1 = workbook.createCellStyle();
         cellStyle1.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
+        cellStyle1.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         cellA2.setCellStyle(cellStyle1);
 
@@ -158,6 +162,7 @@ public class PoiWorkBookXLSHelper {
         cellA3.setCellValue("LINE NUMBER");
         HSSFCellStyle cellStyle3 = workbook.createCellStyle();
         cellStyle3.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
+        cellStyle3.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         cellA3.setCellStyle(cellStyle3);
 
@@ -165,6 +170,7 @@ public class PoiWorkBookXLSHelper {
         cellA4.setCellValue("COLUMN NUMBER");
         HSSFCellStyle cellStyle4 = workbook.createCellStyle();
         cellStyle4.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
+        cellStyle4.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         cellA4.setCellStyle(cellStyle4);
 
@@ -172,6 +178,7 @@ public class PoiWorkBookXLSHelper {
         cellA5.setCellValue("FILE PATH");
         HSSFCellStyle cellStyle5 = workbook.createCellStyle();
         cellStyle5.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
+        cellStyle5.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         cellA5.setCellStyle(cellStyle5);
         
@@ -179,6 +186,7 @@ public class PoiWorkBookXLSHelper {
         cellA6.setCellValue("ERROR MESSAGE");
         HSSFCellStyle cellStyle6 = workbook.createCellStyle();
         cellStyle6.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GOLD.getIndex());
+        cellStyle6.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
         cellA6.setCellStyle(cellStyle6);
         
@@ -209,10 +217,10 @@ public class PoiWorkBookXLSHelper {
     private void mapRowWithCSVline(HSSFWorkbook workbook, HSSFSheet worksheet, String csvLine, int rowNum) {
         HSSFRow row = worksheet.createRow(rowNum);
         HSSFCell cellA1 ;
-        // Example with delimiter ",": the line "E1,Fatal,12,4,a.xml,bad, value" splits into seven
-        // fields. Fields 0 to 4 fill columns 0 to 4, and "bad" and " value" are rejoined as "bad,
-        // value" in column 5.
-        String[] data = getCellsData(csvLine);
+        // Example with delimiter ",": the line "E1,Fatal,12,4,a.xml,bad, value" splits into six
+        // fields. Fields 0 to 4 fill columns 0 to 4, and the rest, "bad, value", is kept whole in
+        // column 5.
+        String[] data = csvLine.split(delimter, 6);
         int counter = 0;
 
         for (int i = 0; i < data.length && i < 5; i++, counter++) {
@@ -223,17 +231,9 @@ public class PoiWorkBookXLSHelper {
         // Column 5 is always created; with five or fewer fields it holds an empty string.
         String message = "";
         
-        // the remaining fields are joined back into the message column
+        // the sixth field is the rest of the line, delimiters included
         if (counter < data.length) {
             message = data[counter];
-            counter++;
-        }
-        
-        while (counter < data.length) {
-            // Fields are rejoined with a comma whatever the delimiter is.
-            message += ("," + data[counter]);
-      counter++;
-
         }
           cellA1 = row.createCell((short) 5);
             cellA1.setCellValue(message);
