@@ -3,6 +3,7 @@ package com.valrotra.jCComponents.pipit.application;
 import com.valrotra.jCComponents.util.URLHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Locale;
@@ -34,8 +35,10 @@ public final class AppProperties {
 	private static void init() {
 		try {
 			props = new Properties();
-			props.load(AppProperties.class
-					.getResourceAsStream("/pipit.properties"));
+			try (InputStream in = AppProperties.class
+					.getResourceAsStream("/pipit.properties")) {
+				props.load(in);
+			}
 		} catch (MissingResourceException e) {
 			logger.error(e.getMessage(), e);
 		} catch (IOException e) {
@@ -43,7 +46,7 @@ public final class AppProperties {
 		}
 	}
 
-	private static Properties getProperties() {
+	private static synchronized Properties getProperties() {
 		if (props == null) {
 			init();
 		}
