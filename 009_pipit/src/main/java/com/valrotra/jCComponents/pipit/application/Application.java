@@ -8,6 +8,7 @@ import com.valrotra.jCComponents.pipit.sax.repository.Repository;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +62,7 @@ public class Application {
 	 * 
 	 * @return grammar Source
 	 */
-	public List<String> getGrammarSource() {
+	public synchronized List<String> getGrammarSource() {
 		if (grammars == null) {
 			setGrammarSource();
 		}
@@ -76,8 +77,13 @@ public class Application {
 		grammars = Collections.EMPTY_LIST;
 		File src = null;
 		try {
-			src = new File(Application.class.getClassLoader().getResource("grammar").toURI());
+			URL grammarUrl = Application.class.getClassLoader().getResource("grammar");
+			if (grammarUrl != null) {
+				src = new File(grammarUrl.toURI());
+			}
 		} catch (URISyntaxException e) {
+			LOGGER.error(e,e);
+		} catch (IllegalArgumentException e) {
 			LOGGER.error(e,e);
 		}
 		if (src != null && src.exists() && src.isDirectory()) {
