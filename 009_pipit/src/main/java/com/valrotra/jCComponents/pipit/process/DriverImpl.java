@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -246,6 +247,7 @@ public class DriverImpl implements Driver, DriverEventListener {
                 LOGGER.debug(src.systemId);
             }
             afterDrivingURI(src, contentHandler.getRoot(), helper);
+            return true;
 
         } catch (SAXNotRecognizedException e) {
             LOGGER.error(e.getMessage(), e);
@@ -260,6 +262,7 @@ public class DriverImpl implements Driver, DriverEventListener {
         } catch (XNIException e) {
             LOGGER.error(e.getMessage(), e);
         } catch (IOException e) {
+            errorTrace.hoardError("", -1, -1, e.getMessage(), getDocumentURIString(), getDocumentURIString());
             LOGGER.error(e.getMessage(), e);
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
@@ -327,10 +330,11 @@ public class DriverImpl implements Driver, DriverEventListener {
         }
 
         try {
-            URI uri = Application.class.getClassLoader().getResource("grammar").toURI();
-            File folder = new File(uri);
+            URL res = Application.class.getClassLoader().getResource("grammar");
+            URI uri = (res == null) ? null : res.toURI();
+            File folder = (uri != null && "file".equalsIgnoreCase(uri.getScheme())) ? new File(uri) : null;
             Source source;
-            if (folder.isDirectory()) {
+            if (folder != null && folder.isDirectory()) {
                 for (final File filePath : folder.listFiles()) {
                     source = new com.valrotra.jCComponents.datastructure.Src(null, filePath.toURI(), null);
                     if (filePath.isFile()) {
