@@ -4,6 +4,7 @@ import com.valrotra.jCComponents.pipit.process.Document;
 import com.valrotra.jCComponents.pipit.utils.DocumentForged;
 import com.valrotra.jCComponents.pipit.utils.DocumentGenerationException;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,7 +18,7 @@ public class DocumentRegistryImpl implements DocumentRegistry {
 	
 	private Registry registry;
 	
-	private Set<Document> inprocessDocuments = new HashSet<Document>();
+	private Set<Document> inprocessDocuments = Collections.synchronizedSet(new HashSet<Document>());
 	
 	private Object lock = new Object();
 	
@@ -87,8 +88,8 @@ public class DocumentRegistryImpl implements DocumentRegistry {
 					}
 				}
 			}
-			if(inprocessDocuments.contains(document)){
-				synchronized (document) {
+			synchronized (document) {
+				while(inprocessDocuments.contains(document)){
 					try {
 						document.wait();
 					} catch (InterruptedException e) {
