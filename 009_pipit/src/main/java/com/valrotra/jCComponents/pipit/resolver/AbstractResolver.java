@@ -40,7 +40,7 @@ public abstract class AbstractResolver implements Resolver {
 
 	private void submit(Token token)
 	{
-		if (base == null)
+		if (stack.isEmpty())
 			base = token;
 		stack.push(token);
 	}
