@@ -24,6 +24,7 @@ public class PoolableResolverRegistryHandler extends ResolverRegistryHandler imp
 		pool.setMaxActive(-1);
 		pool.setMaxTotal(60000);
 		pool.setTimeBetweenEvictionRunsMillis(10);
+		pool.setTestOnReturn(true);
 	}
 
 	// Returns the shared handler, creating it on first use. Callers should keep the
@@ -35,8 +36,13 @@ public class PoolableResolverRegistryHandler extends ResolverRegistryHandler imp
 		return handler;
 	}
 	
-	// Drops the shared handler so it can be garbage collected.
+	// Closes the pool and drops the shared handler so it can be garbage collected.
 	public void gcHandler() {
+		try {
+			pool.close();
+		} catch (Exception e) {
+			logger.error(e.getMessage(),e);
+		}
 		handler = null;
 	}
 
