@@ -62,7 +62,7 @@ public class TokenWrapper<T> implements Token<T> {
 
     @Override
     public int hashCode(){
-        return super.hashCode();
+        return System.identityHashCode(this.get());
     }
 
     @Override
