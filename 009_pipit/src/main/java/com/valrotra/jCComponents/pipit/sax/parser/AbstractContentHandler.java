@@ -340,6 +340,8 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
                 baseURI = new URI(basePath);
             } catch (URISyntaxException e) {
                 logger.error(e, e);
+                base.push(getBase());
+                return;
             }
 
             if (getBase() != EMPTY_URI) {
