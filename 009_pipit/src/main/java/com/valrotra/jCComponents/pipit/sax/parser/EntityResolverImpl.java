@@ -112,6 +112,8 @@ public class EntityResolverImpl implements EntityResolver {
 			if ( repository == null )
 				return null ;
 			uri = repository.checkout(uri);
+			if ( uri == null )
+				throw new SAXException("Cannot resolve entity: " + systemId);
 			// Hands the parser the checked-out location as a system id for it to open itself.
 			return new InputSource(uri.toString());
 		} catch (URISyntaxException e) {
@@ -176,19 +178,19 @@ public class EntityResolverImpl implements EntityResolver {
 			// relative to the catalog file.
 			for ( ReWriteUri reWriteUri : catalog.getReWriteUris()){
 				if ( normalizedtemp.toString().startsWith(reWriteUri.getUriStartString())){
-					normalizedtemp =  URI.create( normalizedtemp.toString().
-							replace(reWriteUri.getUriStartString(), reWriteUri.getRewritePrefix()));
+					normalizedtemp =  URI.create( reWriteUri.getRewritePrefix() +
+							normalizedtemp.toString().substring(reWriteUri.getUriStartString().length()));
 					URI nextTemp = getResolvedURI(catalog.getSource().getResolvedSystemId(), normalizedtemp);
 					normalizedtemp = normalizeURI(nextTemp);
 					temp = nextTemp;
 					// Returns as soon as a rewritten location exists on disk, skipping checkout.
 					// Otherwise the rewritten URI is carried into the next entry and on to
 					// checkout.
-					if ( nextTemp != null && Paths.get(nextTemp).toFile().exists()) {
+					if ( nextTemp != null && "file".equalsIgnoreCase(nextTemp.getScheme()) && Paths.get(nextTemp).toFile().exists()) {
 						  // The public id is the requested uri resolved against the base
 						  // document's public id, while the system and base ids are the location
 						  // actually found.
-						  return new XMLInputSource (	normalizeURI( getResolvedURI(baseDocument.getPublicId(), uri)).toString()
+						  return new XMLInputSource (	normalizeURI( getResolvedURI(baseDocument.getPublicId() == null ? baseDocument.getSystemId() : baseDocument.getPublicId(), uri)).toString()
 									,temp.toString(), temp.toString());
 					}
 				}
@@ -207,7 +209,7 @@ public class EntityResolverImpl implements EntityResolver {
 			// Picks the base for the second attempt, a remembered mapping or else uriMap, and
 			// resolves the original uri against it. For example, file:/repo/schemas/ with x.xsd
 			// gives file:/repo/schemas/x.xsd.
-			URI res =  fileMapper.get(baseDocument) == null ? uriMap : fileMapper.get(baseDocument) ; 
+			URI res =  fileMapper.get(baseDocument.getSystemId()) == null ? uriMap : fileMapper.get(baseDocument.getSystemId()) ; 
 			URI nextTemp = getResolvedURI( res ,uri);
 			URI normalizedtempNext = normalizeURI(nextTemp);
 			if ( repository != null )
@@ -222,7 +224,7 @@ public class EntityResolverImpl implements EntityResolver {
 			
 			temp = nextTemp;
 		}
-		return new XMLInputSource (	normalizeURI( getResolvedURI(baseDocument.getPublicId(), uri)).toString() ,temp.toString(), temp.toString());
+		return new XMLInputSource (	normalizeURI( getResolvedURI(baseDocument.getPublicId() == null ? baseDocument.getSystemId() : baseDocument.getPublicId(), uri)).toString() ,temp.toString(), temp.toString());
 		
 	}
 	
