@@ -15,6 +15,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
+import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.Paths;
 
 import org.apache.logging.log4j.LogManager;
@@ -58,6 +59,8 @@ public class LocalRepoImpl implements Repository {
 		} catch (IOException e) {
 			this.cacheRoot = cacheRoot;
 			logger.error(e, e);
+		} catch (IllegalArgumentException | FileSystemNotFoundException e) {
+			throw new URISyntaxException(cacheRoot.toString(), "It's not a local path...");
 		}
 		//!W Some local resources are reference with ending "/" and that creates improper extraction of folder structure
 		String cacheRootString = this.cacheRoot.toString();
@@ -142,6 +145,7 @@ public class LocalRepoImpl implements Repository {
 
 			ReadableByteChannel rbc = Channels.newChannel(is);
 			FileOutputStream fos = new FileOutputStream(locationToCache);
+			os = fos;
 			long fileSize = fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
 			fos.flush();
 			fos.close();
@@ -154,6 +158,15 @@ public class LocalRepoImpl implements Repository {
 
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException closeException) {
+					logger.error(closeException.getMessage(), closeException);
+				}
+				os = null;
+			}
+			locationToCache.delete();
 
 		} finally {
 			if (is != null) {
@@ -376,7 +389,7 @@ public class LocalRepoImpl implements Repository {
 		}
 		// Each URI is a cache reference if its path is begins with cache Root
 		String cache = cacheRoot.toString();
-		if (uri.getPath().startsWith(cacheRoot.getPath())) {
+		if (uri.getPath() != null && uri.getPath().startsWith(cacheRoot.getPath() + "/")) {
 			// TODO:better algorithm of serialization of root directories
 			String path = uri.toString().substring(uri.toString().indexOf(cache) + cache.length() + 1);
 			String schema = path.substring(0, path.indexOf("/"));
