@@ -35,7 +35,9 @@ public class FileDigest {
 	 * @return
 	 */
 	public static String getSHA1(URI uri) throws IOException {
-		return new String(DigestUtils.sha1Hex(new FileInputStream(Paths.get(uri).toFile())));
+		try (FileInputStream fis = new FileInputStream(Paths.get(uri).toFile())) {
+			return new String(DigestUtils.sha1Hex(fis));
+		}
 	}
 
 
@@ -56,7 +58,9 @@ public class FileDigest {
 	 * @throws IOException
 	 */
 	public static String getMD5(URI uri) throws IOException {
-		return new String(DigestUtils.md5Hex(new FileInputStream(Paths.get(uri).toFile())));
+		try (FileInputStream fis = new FileInputStream(Paths.get(uri).toFile())) {
+			return new String(DigestUtils.md5Hex(fis));
+		}
 	}
 
 	/**
@@ -67,7 +71,9 @@ public class FileDigest {
 	 * @throws IOException
 	 */
 	public static String getFNV64(URI uri) throws FileNotFoundException, IOException {
-		return new String(FNV.getFNV1a64(new FileInputStream(Paths.get(uri).toFile()))+"");
+		try (FileInputStream fis = new FileInputStream(Paths.get(uri).toFile())) {
+			return new String(FNV.getFNV1a64(fis)+"");
+		}
 		
 	}
 		/**
