@@ -18,7 +18,7 @@ public class PipitUtils {
 		// FileReader reads text files in the default encoding.
 		Boolean flag = true;
 		Properties p = new Properties();
-		FileReader reader;
+		FileReader reader = null;
 		try {
 			reader = new FileReader(PipitUtils.class.getClassLoader().getResource("bushchat.properties").getFile());
 			p.load(reader);
@@ -30,6 +30,14 @@ public class PipitUtils {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return flag;
 	}
