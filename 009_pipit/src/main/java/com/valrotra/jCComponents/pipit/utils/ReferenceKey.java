@@ -16,7 +16,7 @@ public class ReferenceKey {
 		ReferenceKey refObj = (ReferenceKey) obj;
 		if (refObj.uri == null || "".equals(refObj.uri.trim())
 				|| "".equals(refObj.localName.trim())) {
-			status = false;
+			return false;
 		}
 		if (refObj.uri.equals(this.uri) && refObj.localName.equals(localName)) {
 			status = true;
@@ -26,7 +26,7 @@ public class ReferenceKey {
 
 	@Override
 	public int hashCode() {
-		return this.uri.hashCode();
+		return this.uri == null ? 0 : this.uri.hashCode();
 	}
 
 }
