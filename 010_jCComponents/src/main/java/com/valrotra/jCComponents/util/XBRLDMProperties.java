@@ -3,6 +3,7 @@ package com.valrotra.jCComponents.util;
 import com.valrotra.jCComponents.xbrldm.store.EntityStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.MissingResourceException;
 import java.util.Properties;
 
@@ -24,9 +25,13 @@ public class XBRLDMProperties {
     }
 
     private static void init() {
-        try {
+        try (InputStream in = XBRLDMProperties.class.getResourceAsStream("/xbrldm.properties")) { //$NON-NLS-1$
+            if (in == null) {
+                logger.error("xbrldm.properties not found on classpath"); //$NON-NLS-1$
+                return;
+            }
             props = new Properties();
-            props.load(XBRLDMProperties.class.getResourceAsStream("/xbrldm.properties")); //$NON-NLS-1$
+            props.load(in);
         } catch (MissingResourceException e) {
             logger.error(e, e);
         } catch (IOException e) {
@@ -34,7 +39,7 @@ public class XBRLDMProperties {
         }
     }
 
-    private static Properties getProperties() {
+    private static synchronized Properties getProperties() {
         if (props == null) {
             init();
         }
