@@ -113,6 +113,11 @@ public class PageImpl<I> implements Page<I> {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * pageNumber + (type == null ? 0 : type.hashCode());
+    }
+
+    @Override
     public I[] getDataSet() {
         throw new UnsupportedOperationException();
     }
