@@ -123,6 +123,11 @@ public class PageImpl1<I> implements Page<I> {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * pageNumber + (type == null ? 0 : type.hashCode());
+    }
+
+    @Override
     public Iterator<I> iterator() {
         throw new UnsupportedOperationException();
     }
