@@ -29,13 +29,12 @@ public class PageIterator<I> implements Iterator<I> {
 			this.current = batches.next();
 			if (current.hasNext(index))
 				break;
-			if (index != startWith)
-				index -= (current.getSize() - 1);//size is count of elements present in the batch list
+			index -= current.getSize();//size is count of elements present in the batch list
 		}
 	}
 
 	private boolean isIterable() {
-		if (current.hasNext(index))
+		if (current != null && current.hasNext(index))
 			return true;
 
 		while (batches.hasNext()) {
