@@ -72,11 +72,11 @@ public interface DependancyContainer {
 		private static final Pattern V_PATTERN = Pattern
 		.compile("\\$(_|[a-zA-Z])(\\d|[a-zA-Z]|_|-)*(:(_|[a-zA-Z])(\\d|[a-zA-Z]|_|-)*){0,1}");
 		/**
-		 * Uses the same name shape as V_PATTERN but without hyphens, and the name must be followed
-		 * by whitespace, "in" and whitespace. So "$x in " matches, while "$a-b in" does not.
+		 * Uses the same name shape as V_PATTERN, and the name must be followed by whitespace,
+		 * "in" and whitespace. So "$x in " and "$a-b in " both match.
 		 */
 		private static final Pattern FOR_V_PATTERN = Pattern.compile(
-				"\\$(_|[a-zA-Z])(\\d|[a-zA-Z]|_)*(:(_|[a-zA-Z])(\\d|[a-zA-Z]|_)*){0,1}\\s(in)\\s");
+				"\\$(_|[a-zA-Z])(\\d|[a-zA-Z]|_|-)*(:(_|[a-zA-Z])(\\d|[a-zA-Z]|_|-)*){0,1}\\s+(in)\\s");
 		/**
 		 * Matches a possibly prefixed name followed by optional whitespace and "(". Whitespace is
 		 * also allowed inside the local part, so "my:calc (" matches up to and including the
@@ -216,7 +216,7 @@ public interface DependancyContainer {
 				return DependancyContainer.EMPTY_ARRAY;
 			}
 			// strip comments and string literals before looking for function calls
-			data = data.replaceAll("\\(:.*:\\)|'([^'\\\\]|\\\\.|\\\\\\s+)*'|\"([^\"\\\\]|\\\\.|\\\\\\s+)*\"", "");
+			data = data.replaceAll("\\(:.*?:\\)|'([^'\\\\]|\\\\.|\\\\\\s+)*'|\"([^\"\\\\]|\\\\.|\\\\\\s+)*\"", "");
 			List<QName> matches = null;
 			String matchedString;
 			String qname[] = null;
@@ -224,9 +224,9 @@ public interface DependancyContainer {
 				Matcher m = CUST_FUN_PATTERN.matcher(data);
 				matches = new ArrayList<QName>(2);
 				while (m.find()) {
-					// Drops the trailing "(" but keeps any whitespace before it, so "my:calc ("
-					// yields the local name "calc " with its space.
-					matchedString = data.substring(m.start(), m.end() - 1);
+					// Drops the trailing "(" and any whitespace before it, so "my:calc ("
+					// yields the local name "calc".
+					matchedString = data.substring(m.start(), m.end() - 1).trim();
 					boolean isValidContent = true;
 					for (String s : EXCLUDE_FUN) {
 						if (matchedString.startsWith(s)) {
