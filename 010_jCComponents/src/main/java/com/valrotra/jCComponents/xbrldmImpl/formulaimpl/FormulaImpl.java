@@ -1,8 +1,8 @@
 /*
  * Formula definition that extends the variable-set base. It keeps text properties (precision,
  * decimals, value) and a source QName in the entity store, and a list of aspect rules in a field.
- * Its dependency methods use DependancyContainer.TestVariables to scan the value expression for
- * variables, and the value and decimals expressions for custom functions.
+ * Its dependency methods use DependancyContainer.TestVariables to scan the value and decimals
+ * expressions for variables and for custom functions.
  */
 package com.valrotra.jCComponents.xbrldmImpl.formulaimpl;
 
@@ -112,10 +112,16 @@ public class FormulaImpl extends AbstractVariableSetImpl implements Formula {
 	@Override
 	public QName[] getDepedancyData(Map<String, String> namespaces) {
 		List<QName> list = new ArrayList<QName>(1);
-		// Only the value expression is scanned for variables; decimals and precision never add
+		// The value and decimals expressions are scanned for variables; precision never adds
 		// variable dependencies here.
 		if (null != getValue()) {
 			QName[] temp = DependancyContainer.TestVariables.getVariables(getValue(), namespaces);
+			if (temp.length > 0) {
+				list.addAll(Arrays.asList(temp));
+			}
+		}
+		if (null != getDecimals()) {
+			QName[] temp = DependancyContainer.TestVariables.getVariables(getDecimals(), namespaces);
 			if (temp.length > 0) {
 				list.addAll(Arrays.asList(temp));
 			}
