@@ -92,7 +92,7 @@ public class XMLElementImpl extends XBRLEntityImpl implements XMLElement {
 	public boolean getNillable() {
 		// The flag is stored boxed and compared as text with "true", so anything else stored under
 		// the key reads as false.
-		return entityStore.get("nillable").equals("true");
+		return "true".equals(entityStore.get("nillable"));
 	}
 
 	/*
