@@ -104,10 +104,14 @@ public class EntityStoreMemory<X> implements EntityStore<Map<String, Object>> {
 	public Object[] getValues(String key) {
 		Object object = getObject(key);
 		if (object instanceof List<?>) {
-			// A stored List is copied into a String[] of the same size, so every element must be a
-			// String or toArray throws ArrayStoreException. Any other value is cast to Object[],
+			// A stored List is copied into a String[] of the same size when every element is a
+			// String, and into a plain Object[] otherwise. Any other value is cast to Object[],
 			// and a missing key gives null.
-			return ((List<?>) object).toArray(new String[((List<?>) object).size()]);
+			try {
+				return ((List<?>) object).toArray(new String[((List<?>) object).size()]);
+			} catch (ArrayStoreException e) {
+				return ((List<?>) object).toArray();
+			}
 		}
 		return (Object[]) getObject(key);
 	}
