@@ -16,7 +16,7 @@ public class AspectNodeFilterArcImpl extends ArcsImpl implements
 	}
 
 	public boolean getComplement() {
-		return entityStore.get("complement").equals("true");
+		return "true".equals(entityStore.get("complement"));
 	}
 
 	public void setComplement(boolean complement) {

@@ -15,7 +15,7 @@ public class TableFilterArcImpl extends ArcsImpl implements TableFilterArc {
 	}
 
 	public boolean getComplement() {
-		return entityStore.get("complement").equals("true");
+		return "true".equals(entityStore.get("complement"));
 	}
 
 	public void setComplement(boolean complement) {
