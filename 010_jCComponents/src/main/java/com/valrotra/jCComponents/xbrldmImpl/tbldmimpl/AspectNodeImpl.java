@@ -39,7 +39,7 @@ public class AspectNodeImpl extends DefinitionNodeImpl implements AspectNode {
 	}
 
 	public boolean getIncludeUnreportedValue() {
-		return entityStore.get("includeUnreportedValue").equals("true");
+		return "true".equals(entityStore.get("includeUnreportedValue"));
 	}
 
 }
