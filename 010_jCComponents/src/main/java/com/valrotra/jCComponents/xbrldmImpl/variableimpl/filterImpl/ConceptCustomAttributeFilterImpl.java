@@ -7,6 +7,7 @@ import com.valrotra.jCComponents.xbrldm.variable.filter.ConceptCustomAttributeFi
 import com.valrotra.jCComponents.xbrldm.variable.filter.DependancyContainer;
 import com.valrotra.jCComponents.xbrldm.xml.QName;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class ConceptCustomAttributeFilterImpl extends AbstractConceptFilterImpl
@@ -50,7 +51,17 @@ public class ConceptCustomAttributeFilterImpl extends AbstractConceptFilterImpl
 		if(QnameEnum.QNAMEEXPRESSION.equals(qNameModel.getQnameType())){
 			qnames = DependancyContainer.TestVariables.getVariables(qNameModel.getValue(),namespaces);
 		}
+		String value = getValue();
+		if(value != null){
+			qnames = concat(qnames, DependancyContainer.TestVariables.getVariables(value,namespaces));
+		}
 		return qnames;
+	}
+
+	private static QName[] concat(QName[] first, QName[] second) {
+		QName[] result = Arrays.copyOf(first, first.length + second.length);
+		System.arraycopy(second, 0, result, first.length, second.length);
+		return result;
 	}
 	
 	@Override
@@ -58,6 +69,10 @@ public class ConceptCustomAttributeFilterImpl extends AbstractConceptFilterImpl
 		QName[] qnames = DependancyContainer.EMPTY_ARRAY;
 		if(QnameEnum.QNAMEEXPRESSION.equals(qNameModel.getQnameType())){
 			qnames = DependancyContainer.TestVariables.getCustomFunctionNames(qNameModel.getValue(),namespaces);
+		}
+		String value = getValue();
+		if(value != null){
+			qnames = concat(qnames, DependancyContainer.TestVariables.getCustomFunctionNames(value,namespaces));
 		}
 		return qnames;
 	}
