@@ -101,7 +101,33 @@ public class ConceptRelationFilterImpl extends AbstractFilterImpl implements Con
 
 	@Override
 	public QName[] getDepedancyCustFunData(Map<String, String> namespaces) {
-		return DependancyContainer.TestVariables.getCustomFunctionNames(getTest(), namespaces);
+		List<QName> deps = new ArrayList<QName>();
+	    if (getQNameModel()!=null && QnameEnum.QNAMEEXPRESSION.equals(getQNameModel().getQnameType())){
+	    	QName[] temp=DependancyContainer.TestVariables.getCustomFunctionNames(getQNameModel().getValue(), namespaces);
+	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
+        }
+
+	    if (getTest()!=null){
+	    	QName[] temp=DependancyContainer.TestVariables.getCustomFunctionNames(getTest(), namespaces);
+	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
+        }
+
+	    if (getRelationModels()!=null && !getRelationModels().isEmpty()){
+	    	for (RelationModel rm : getRelationModels()){
+	    		if (rm.getRelationType()== RelationEnum.arcnameExpression 
+	    				|| rm.getRelationType()==RelationEnum.arcroleExpression
+	    				|| rm.getRelationType()==RelationEnum.axisExpression 
+	    				|| rm.getRelationType()==RelationEnum.linkroleExpression
+	    				|| rm.getRelationType()==RelationEnum.formulaAxisExpression 
+	    				|| rm.getRelationType()==RelationEnum.linknameExpression ){
+	    	    	QName[] temp=DependancyContainer.TestVariables.getCustomFunctionNames(rm.getRelationValue(), namespaces);
+	    	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
+	    		}
+	    	}
+	    }
+
+		if (!deps.isEmpty()) return deps.toArray(new QName[deps.size()]);
+		return DependancyContainer.EMPTY_ARRAY;
 	}
 
     
