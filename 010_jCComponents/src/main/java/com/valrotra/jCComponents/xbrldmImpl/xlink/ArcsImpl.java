@@ -96,12 +96,11 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	}
 
 	/**
-	 * An unset priority passes null to Integer.parseInt, which throws NumberFormatException, so
-	 * the entry must exist before this is read; "0" gives 0.
+	 * An unset priority gives the default 0; otherwise the stored text is parsed, so "0" gives 0.
 	 */
 	@Override
 	public int getPriority() {
-		return Integer.parseInt((String)entityStore.get("priority"));
+		return entityStore.get("priority") == null ? 0 : Integer.parseInt((String)entityStore.get("priority"));
 	}
 
 	@Override
