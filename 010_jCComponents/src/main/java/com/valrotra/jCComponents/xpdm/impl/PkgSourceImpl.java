@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.apache.log4j.Logger;
 import org.apache.tika.Tika;
@@ -137,17 +138,23 @@ public class PkgSourceImpl implements PkgSource {
                 // Any option other than FILE or DIRECTORY, BOTH and null included, falls through
                 // to the unfiltered branch.
                 if (fileOptions == FILE_OPTIONS.FILE) {
-                    Files.walk(base.resolve(relativePath)).filter(candidate -> Files.isRegularFile(candidate)).forEach(filePath -> {
-                        paths.add(base.relativize(filePath));
-                    });
+                    try (Stream<Path> walk = Files.walk(base.resolve(relativePath))) {
+                        walk.filter(candidate -> Files.isRegularFile(candidate)).forEach(filePath -> {
+                            paths.add(base.relativize(filePath));
+                        });
+                    }
                 } else if (fileOptions == FILE_OPTIONS.DIRECTORY) {
-                    Files.walk(base.resolve(relativePath)).filter(candidate -> Files.isDirectory(candidate)).forEach(filePath -> {
-                        paths.add(base.relativize(filePath));
-                    });
+                    try (Stream<Path> walk = Files.walk(base.resolve(relativePath))) {
+                        walk.filter(candidate -> Files.isDirectory(candidate)).forEach(filePath -> {
+                            paths.add(base.relativize(filePath));
+                        });
+                    }
                 } else {
-                    Files.walk(base.resolve(relativePath)).forEach(filePath -> {
-                        paths.add(base.relativize(filePath));
-                    });
+                    try (Stream<Path> walk = Files.walk(base.resolve(relativePath))) {
+                        walk.forEach(filePath -> {
+                            paths.add(base.relativize(filePath));
+                        });
+                    }
                 }
 
             }
@@ -188,17 +195,23 @@ public class PkgSourceImpl implements PkgSource {
         try {
             if (isFileExist(relativePath)) {
                 if (fileOptions == FILE_OPTIONS.FILE) {
-                    Files.list(base.resolve(relativePath)).filter(candidate -> Files.isRegularFile(candidate)).forEach(filePath -> {
-                        paths.add(base.relativize(filePath));
-                    });
+                    try (Stream<Path> listing = Files.list(base.resolve(relativePath))) {
+                        listing.filter(candidate -> Files.isRegularFile(candidate)).forEach(filePath -> {
+                            paths.add(base.relativize(filePath));
+                        });
+                    }
                 } else if (fileOptions == FILE_OPTIONS.DIRECTORY) {
-                    Files.list(base.resolve(relativePath)).filter(candidate -> Files.isDirectory(candidate)).forEach(filePath -> {
-                        paths.add(base.relativize(filePath));
-                    });
+                    try (Stream<Path> listing = Files.list(base.resolve(relativePath))) {
+                        listing.filter(candidate -> Files.isDirectory(candidate)).forEach(filePath -> {
+                            paths.add(base.relativize(filePath));
+                        });
+                    }
                 } else {
-                    Files.list(base.resolve(relativePath)).forEach(filePath -> {
-                        paths.add(base.relativize(filePath));
-                    });
+                    try (Stream<Path> listing = Files.list(base.resolve(relativePath))) {
+                        listing.forEach(filePath -> {
+                            paths.add(base.relativize(filePath));
+                        });
+                    }
                 }
             }
         } catch (IOException e) {
@@ -234,7 +247,9 @@ public class PkgSourceImpl implements PkgSource {
         Tika tika = new Tika();
         // Tika detects the type from the stream's content; no file name is passed, so the
         // extension plays no part.
-        return tika.detect(inputStream);
+        try (InputStream in = inputStream) {
+            return tika.detect(in);
+        }
     }
 
     @Override
