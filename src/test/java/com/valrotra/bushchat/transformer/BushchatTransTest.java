@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -69,9 +71,11 @@ class BushchatTransTest {
 	@Test
 	void formulaOutputBecomesXml() throws Exception {
 		String csv = copy("formulaOut.csv");
+		Files.writeString(Paths.get(csv), Files.readString(Paths.get(csv)).replace("Assets are positive,", "Assets & equity are positive,"));
 		Files.createDirectories(dir.resolve("default"));
 		DefaultFormulaOUTCsvToXmlConversion.getOutputXML(csv, dir.resolve("default").toString(), ",");
 		String xml = read("default/FormulaError.xml");
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dir.resolve("default/FormulaError.xml").toFile());
 		assertEquals(2, xml.split("<result ").length - 1);
 		assertTrue(xml.contains("<value factname=\"gaap:Assets\" contextref=\"c1\" reportvalue=\"100\" unit=\"EUR\"/>"));
 
@@ -79,6 +83,7 @@ class BushchatTransTest {
 		assertTrue(Files.readAllLines(Paths.get(csv)).contains(", , ,[gaap:Equity;c1;EUR;0;INF;-5],[7],"));
 		NewFormulaOUTCsvToXmlConversion.getOutputXML(csv, dir.toString(), ",");
 		String converted = read("FormulaError.xml");
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dir.resolve("FormulaError.xml").toFile());
 		assertEquals(2, converted.split("<result ").length - 1);
 		assertTrue(converted.contains("<var name=\"Fallback\"><value fallbackvalue=\"7\"/></var>"));
 	}

@@ -57,6 +57,8 @@ class XBRLApiTest {
 	@Test
 	void readsTheInstanceAndItsTaxonomy() throws Exception {
 		XBRLApi api = ReportParser.getXBRLApi(parse("instance.xbrl"), null);
+		assertTrue(api.isDimensionDefaultMember(api.getConceptByURI("RegionAxis", "http://example.com/gaap"),
+				api.getConceptByURI("AllRegionsMember", "http://example.com/gaap")));
 
 		Set<String> facts = new TreeSet<>();
 		for (java.util.Iterator<Fact> it = api.getFacts(); it.hasNext();) {

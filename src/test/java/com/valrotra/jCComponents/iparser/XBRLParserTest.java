@@ -70,6 +70,33 @@ class XBRLParserTest {
 	}
 
 	@Test
+	void readsAnXmlBaseWithASpaceAndANilFactOfAnotherPrefix() throws Exception {
+		Path taxonomy = Files.createDirectories(dir.resolve("taxonomy"));
+		for (String file : List.of("gaap.xsd", "gaap-lab.xml", "gaap-cal.xml", "gaap-pre.xml", "gaap-def.xml", "instance.xbrl")) {
+			Files.copy(TAXONOMY.resolve(file), taxonomy.resolve(file));
+		}
+		Path labels = taxonomy.resolve("gaap-lab.xml");
+		Files.writeString(labels, Files.readString(labels).replace("<link:label xlink:type=\"resource\" xlink:label=\"Assets_lbl\"",
+				"<link:label xml:base=\"a b/\" xlink:type=\"resource\" xlink:label=\"Assets_lbl\""));
+		Path instance = taxonomy.resolve("instance.xbrl");
+		Files.writeString(instance, Files.readString(instance)
+				.replace("xmlns:gaap=\"http://example.com/gaap\">", "xmlns:gaap=\"http://example.com/gaap\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema-instance\">")
+				.replace("</xbrli:xbrl>", "<gaap:Liabilities contextRef=\"d2023\" unitRef=\"EUR\" xs:nil=\"true\"/></xbrli:xbrl>"));
+
+		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
+		XBRLContainer container = ParseSupport.parseInstance(instance, dir, trace);
+		assertEquals(0, trace.getErrorCount(), errors(trace));
+		int labelArcs = 0;
+		for (LinkbaseStore linkbase : container.getLinkbaseRefs()) {
+			labelArcs += linkbase.getAllArcs(LinkbaseType.labelLink).size();
+		}
+		assertEquals(5, labelArcs);
+		assertEquals(List.of("Liabilities@d2023"), container.getInstanceRefs().get(0).getFacts().stream()
+				.filter(f -> Boolean.TRUE.equals(f.isXsiNil())).map(f -> f.getLocalName() + "@" + f.getContextRef())
+				.collect(Collectors.toList()));
+	}
+
+	@Test
 	void anUndeclaredFactIsASchemaErrorWithItsLine() throws Exception {
 		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
 		ParseSupport.parseInstance(TAXONOMY.resolve("instance-invalid.xbrl"), dir, trace);
