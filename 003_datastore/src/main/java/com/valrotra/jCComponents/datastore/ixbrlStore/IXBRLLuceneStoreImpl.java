@@ -669,7 +669,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			for (int i = start; i < endIndex; i++) {
 				document = loader.getIndexSearcher().doc(hits[i].doc);
 				r = new RelationshipImpl(EntityStoreFactory.getEntityStore(document));
-				String count = (String) r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+				String count = r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 				if(count != null)
 					r.setOtherAttributeList(getOtherAttributes(r.getUniqueCode(), Integer.parseInt(count)));
 				listRelationship.add(r);
@@ -697,7 +697,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			for (int i = start; i < endIndex; i++) {
 				document = loader.getIndexSearcher().doc(hits[i].doc);
 				r = new NonNumericImpl(EntityStoreFactory.getEntityStore(document));
-				String count = (String) r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+				String count = r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 				if(count != null)
 					r.setOtherAttributeList(getOtherAttributes(r.getUniqueCode(), Integer.parseInt(count)));
 				listNonNumeric.add(r);
@@ -726,7 +726,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			for (int i = start; i < endIndex; i++) {
 				document = loader.getIndexSearcher().doc(hits[i].doc);
 				r = new NonFractionImpl(EntityStoreFactory.getEntityStore(document));
-				String count = (String) r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+				String count = r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 				if(count != null)
 					r.setOtherAttributeList(getOtherAttributes(r.getUniqueCode(), Integer.parseInt(count)));
 				listNonFraction.add(r);
@@ -755,7 +755,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			for (int i = start; i < endIndex; i++) {
 				document = loader.getIndexSearcher().doc(hits[i].doc);
 				fraction = new FractionImpl(EntityStoreFactory.getEntityStore(document));
-				String count = (String) fraction.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+				String count = fraction.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 				if(count != null)
 					fraction.setOtherAttributeList(getOtherAttributes(fraction.getUniqueCode(), Integer.parseInt(count)));
 				listFraction.add(fraction);
@@ -784,7 +784,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			for (int i = start; i < endIndex; i++) {
 				document = loader.getIndexSearcher().doc(hits[i].doc);
 				r = new TupleImpl(EntityStoreFactory.getEntityStore(document));
-				String count = (String) r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+				String count = r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 				if(count != null)
 					r.setOtherAttributeList(getOtherAttributes(r.getUniqueCode(), Integer.parseInt(count)));
 				tupleList.add(r);
@@ -850,7 +850,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 			for (int i = start; i < endIndex; i++) {
 				document = loader.getIndexSearcher().doc(hits[i].doc);
 				r = new FootnoteImpl(EntityStoreFactory.getEntityStore(document));
-				String count = (String) r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+				String count = r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 				if(count != null)
 					r.setOtherAttributeList(getOtherAttributes(r.getUniqueCode(), Integer.parseInt(count)));
 				listFootnote.add(r);
@@ -1103,7 +1103,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				for (int i = 0; i < hits.length; i++) {
 					document = loader.getIndexSearcher().doc(hits[i].doc);
 					r = new ReferencesImpl(EntityStoreFactory.getEntityStore(document));
-					String count = (String) r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
+					String count = r.getEntityStore().get(COUNT_OTHER_ATTRIBUTE);
 					if(count != null)
 						r.setOtherAttributeList(getOtherAttributes(r.getUniqueCode(), Integer.parseInt(count)));
 					listReference.add(r);

@@ -21,14 +21,14 @@ public class NonNumericImpl extends XBRLEntityImpl implements NonNumeric {
 	}
 
 	public String getContextRef(){
-		return (String) entityStore.get("contextRef");
+		return entityStore.get("contextRef");
 	}
 	public void setContextRef(String contextRef){
 		entityStore.set("contextRef", contextRef);
 	}
 
 	public String getContinuedAt() {
-		return (String) entityStore.get("continuedAt");
+		return entityStore.get("continuedAt");
 	}
 
 	public void setContinuedAt(String continuedAt) {
@@ -52,7 +52,7 @@ public class NonNumericImpl extends XBRLEntityImpl implements NonNumeric {
 	}
 
 	public String getIdAttrbute(){
-		return (String) entityStore.get("id");
+		return entityStore.get("id");
 	}
 	public void setIdAttrbute(String id){
 		entityStore.set("id", id);
@@ -66,19 +66,19 @@ public class NonNumericImpl extends XBRLEntityImpl implements NonNumeric {
 		entityStore.setQName("name", name);
 	}
 	public String getOrder(){
-		return  (String) entityStore.get("order");
+		return  entityStore.get("order");
 	}
 	public void setOrder(String order){
 		entityStore.set("order",order);
 	}
 	public String getTarget(){
-		return (String) entityStore.get("target");
+		return entityStore.get("target");
 	}
 	public void setTarget(String target){
 		entityStore.set("target", target);
 	}
 	public String getTupleRef(){
-		return (String) entityStore.get("tupleRef");
+		return entityStore.get("tupleRef");
 	}
 	public void setTupleRef(String tupleRef){
 		entityStore.set("tupleRef", tupleRef);			
@@ -112,7 +112,7 @@ public class NonNumericImpl extends XBRLEntityImpl implements NonNumeric {
 
 	@Override
 	public String getTextValue() {
-		return (String) entityStore.get("TEXT_VALUE");
+		return entityStore.get("TEXT_VALUE");
 	}
 
 	@Override

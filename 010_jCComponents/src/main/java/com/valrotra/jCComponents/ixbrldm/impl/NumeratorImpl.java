@@ -29,7 +29,7 @@ public class NumeratorImpl extends XBRLEntityImpl implements Numerator {
 
 	@Override
 	public String getScale() {
-		return (String) entityStore.get("scale");
+		return entityStore.get("scale");
 
 	}
 
@@ -41,7 +41,7 @@ public class NumeratorImpl extends XBRLEntityImpl implements Numerator {
 
 	@Override
 	public String getSign() {
-		return (String) entityStore.get("sign");
+		return entityStore.get("sign");
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class NumeratorImpl extends XBRLEntityImpl implements Numerator {
 	}
 	@Override
 	public String getTextValue() {
-		return (String) entityStore.get("TEXT_VALUE");
+		return entityStore.get("TEXT_VALUE");
 	}
 	@Override
 	public void setTextValue(String textValue) {

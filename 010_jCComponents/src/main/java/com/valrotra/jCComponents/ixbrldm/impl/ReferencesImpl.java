@@ -17,13 +17,13 @@ public class ReferencesImpl extends XBRLEntityImpl implements References {
 
 
 	public String getIdAttrbute(){
-		return (String) entityStore.get("id");
+		return entityStore.get("id");
 	}
 	public void setIdAttrbute(String id){
 		entityStore.set("id", id);
 	}
 	public String getTarget(){
-		return (String) entityStore.get("target");
+		return entityStore.get("target");
 	}
 	public void setTarget(String target){
 		entityStore.set("target", target);

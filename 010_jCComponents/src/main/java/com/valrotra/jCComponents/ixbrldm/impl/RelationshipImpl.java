@@ -21,19 +21,19 @@ public class RelationshipImpl extends XBRLEntityImpl implements Relationship  {
 
 
 	public String getArcrole(){
-		return (String) entityStore.get("arcrole");
+		return entityStore.get("arcrole");
 	}
 	public void setArcrole(String arcrole){
 		entityStore.set("arcrole", arcrole);
 	}
 	public String getLinkRole(){
-		return  (String) entityStore.get("linkRole");
+		return  entityStore.get("linkRole");
 	}
 	public void setLinkRole(String linkRole){
 		entityStore.set("linkRole",linkRole);
 	}
 	public String getOrder(){
-		return  (String) entityStore.get("order");
+		return  entityStore.get("order");
 	}
 	public void setOrder(String order){
 		entityStore.set("order", order);

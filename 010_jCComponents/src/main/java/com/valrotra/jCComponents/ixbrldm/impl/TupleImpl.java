@@ -22,7 +22,7 @@ public class TupleImpl extends XBRLEntityImpl implements Tuple {
 
 
 	public String getIdAttrbute(){
-		return (String) entityStore.get("id");
+		return entityStore.get("id");
 	}
 	public void setIdAttrbute(String id){
 		entityStore.set("id", id);
@@ -39,13 +39,13 @@ public class TupleImpl extends XBRLEntityImpl implements Tuple {
 	}
 
 	public String getOrder(){
-		return  (String) entityStore.get("order");
+		return  entityStore.get("order");
 	}
 	public void setOrder(String order){
 		entityStore.set("order", order );
 	}
 	public String getTarget(){
-		return  (String) entityStore.get("target");
+		return  entityStore.get("target");
 	}
 	public void setTarget(String target){
 		entityStore.set("target", target );
@@ -53,7 +53,7 @@ public class TupleImpl extends XBRLEntityImpl implements Tuple {
 
 	@Override
 	public String getTupleID() {
-		return  (String) entityStore.get("tupleID");
+		return  entityStore.get("tupleID");
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class TupleImpl extends XBRLEntityImpl implements Tuple {
 
 	@Override
 	public String getTupleRef() {
-		return  (String) entityStore.get("tupleRef");
+		return  entityStore.get("tupleRef");
 	}
 
 	@Override

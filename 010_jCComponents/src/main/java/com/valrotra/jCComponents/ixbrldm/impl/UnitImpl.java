@@ -16,7 +16,7 @@ public class UnitImpl extends XBRLEntityImpl implements Unit {
 	}
 
 	public String getIdAttrbute(){
-		return (String) entityStore.get("id");
+		return entityStore.get("id");
 	}
 	public void setIdAttrbute(String id){
 		entityStore.set("id", id);

@@ -44,15 +44,15 @@ public class PeriodAspectImpl extends AbstractAspectImpl
 	}
 
 	public String getStart() {
-		return (String) this.entityStore.get("start");
+		return this.entityStore.get("start");
 	}
 
 	public String getEnd() {
-		return (String) this.entityStore.get("end");
+		return this.entityStore.get("end");
 	}
 
 	public String getValue() {
-		return (String) this.entityStore.get("value");
+		return this.entityStore.get("value");
 	}
 
 	public void setForever(String forever) {
@@ -60,7 +60,7 @@ public class PeriodAspectImpl extends AbstractAspectImpl
 	}
 
 	public String getForever() {
-		return (String) this.entityStore.get("forever");
+		return this.entityStore.get("forever");
 	}
 
 	public void setPeriodType(PeriodTypeEnum peridType) {

@@ -33,7 +33,7 @@ public class TypedDimensionAspectImpl extends AbstractDimensionAspectImpl
 	}
 
 	public String getXpath() {
-		return (String) this.entityStore.get("xpath");
+		return this.entityStore.get("xpath");
 	}
 
 	public void setValue(String value) {
@@ -42,7 +42,7 @@ public class TypedDimensionAspectImpl extends AbstractDimensionAspectImpl
 	}
 
 	public String getValue() {
-		return (String) this.entityStore.get("value");
+		return this.entityStore.get("value");
 	}
 
 	public void setOmit(boolean omit) {
@@ -50,7 +50,7 @@ public class TypedDimensionAspectImpl extends AbstractDimensionAspectImpl
 	}
 
 	public boolean getOmit() {
-		return "true".equals((String) this.entityStore.get("omit"));
+		return "true".equals(this.entityStore.get("omit"));
 	}
 
 	public Aspect getAspect() {

@@ -42,7 +42,7 @@ public class UnitTypeImpl extends XBRLEntityImpl implements UnitType {
 	}
 
 	public String getMeasure() {
-		return (String) this.entityStore.get("measure");
+		return this.entityStore.get("measure");
 	}
 
 	public QName getSource() {

@@ -15,7 +15,7 @@ public class ArcroleRefImpl extends SimpleImpl implements ArcroleRef {
 	}
 
 	public String getArcroleURI() {
-		return (String) entityStore.get("arcroleURI");
+		return entityStore.get("arcroleURI");
 	}
 
 	public void setArcroleURI(String arcroleURI) {
@@ -28,7 +28,7 @@ public class ArcroleRefImpl extends SimpleImpl implements ArcroleRef {
 	}
 
 	public String getParentLineNumber() {
-		return (String)  entityStore.get("parentLineNumber");
+		return entityStore.get("parentLineNumber");
 	}
 
 }

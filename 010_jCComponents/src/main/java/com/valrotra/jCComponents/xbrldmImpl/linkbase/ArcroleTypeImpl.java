@@ -21,7 +21,7 @@ public class ArcroleTypeImpl extends XBRLEntityImpl implements ArcroleType {
 	}
 
 	public String getDefinition() {
-		return (String) entityStore.get("definition");
+		return entityStore.get("definition");
 	}
 
 	public void setDefinition(String definition) {
@@ -29,7 +29,7 @@ public class ArcroleTypeImpl extends XBRLEntityImpl implements ArcroleType {
 	}
 
 	public String getArcroleURI() {
-		return (String) entityStore.get("arcroleURI");
+		return entityStore.get("arcroleURI");
 	}
 
 	public void setArcroleURI(String arcroleURI) {
@@ -38,7 +38,7 @@ public class ArcroleTypeImpl extends XBRLEntityImpl implements ArcroleType {
 	}
 
 	public String getCyclesAllowed() {
-		return (String) entityStore.get("cyclesAllowed");
+		return entityStore.get("cyclesAllowed");
 	}
 
 	public void setCyclesAllowed(String cyclesAllowed) {

@@ -33,7 +33,7 @@ public class DefinitionArcImpl extends ArcsImpl implements DefinitionArc{
 	}
 
 	public String getTargetRole() {
-		return (String) entityStore.get("targetNamespace");
+		return entityStore.get("targetNamespace");
 	}
 
 	public void setTargetRole(URI targetRole) {
@@ -41,7 +41,7 @@ public class DefinitionArcImpl extends ArcsImpl implements DefinitionArc{
 	}
 
 	public String getContextElement() {
-		return (String) entityStore.get("contextElement");
+		return entityStore.get("contextElement");
 	}
 
 	public void setContextElement(String contextElement) {

@@ -15,7 +15,7 @@ public class FootnoteLinkImpl extends ExtendedLinkImpl implements FootnoteLink {
 	}
 
 	public String getOtherElements() {
-		return (String) entityStore.get("footnoteOthers");
+		return entityStore.get("footnoteOthers");
 	}
 
 	public void setOtherElements(String otherelements) {

@@ -37,7 +37,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	 */
 	@Override
 	public Double getOrder() {
-		return entityStore.get("order") == null ? null : Double.valueOf((String)entityStore.get("order"));
+		return entityStore.get("order") == null ? null : Double.valueOf(entityStore.get("order"));
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	
 	@Override
 	public String getArcRole() {
-		return (String)entityStore.get("arcrole");
+		return entityStore.get("arcrole");
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getFrom() {
-		return (String)entityStore.get("from");
+		return entityStore.get("from");
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getTo() {
-		return (String)entityStore.get("to");
+		return entityStore.get("to");
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getType() {
-		return (String)entityStore.get("type");
+		return entityStore.get("type");
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	 */
 	@Override
 	public int getPriority() {
-		return entityStore.get("priority") == null ? 0 : Integer.parseInt((String)entityStore.get("priority"));
+		return entityStore.get("priority") == null ? 0 : Integer.parseInt(entityStore.get("priority"));
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getTitle() {
-		return (String)entityStore.get("title");
+		return entityStore.get("title");
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getUse() {
-		return (String)entityStore.get("use");
+		return entityStore.get("use");
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	 */
 	@Override
 	public String getShow() {
-		return (String)entityStore.get("xlink:show");
+		return entityStore.get("xlink:show");
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getActuate() {
-		return (String)entityStore.get("xlink:actuate");
+		return entityStore.get("xlink:actuate");
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getExtendedLinkRole() {
-		return (String)entityStore.get("extendedLinkRole");
+		return entityStore.get("extendedLinkRole");
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getExtendedId() {
-		return (String)entityStore.get("extendedLinkId");
+		return entityStore.get("extendedLinkId");
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getWeight() {
-		return (String)entityStore.get("weight");
+		return entityStore.get("weight");
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getContextElement() {
-		return (String)entityStore.get("contextElement");
+		return entityStore.get("contextElement");
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getTargetRole() {
-		return (String)entityStore.get("targetRole");
+		return entityStore.get("targetRole");
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public String getPreferredLabel() {
-		return (String)entityStore.get("preferredLabel");
+		return entityStore.get("preferredLabel");
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	 */
 	@Override
 	public boolean isClosed() {
-		return Boolean.parseBoolean((String)entityStore.get("closed"));
+		return Boolean.parseBoolean(entityStore.get("closed"));
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 
 	@Override
 	public boolean isUsable() {
-		return Boolean.parseBoolean((String)entityStore.get("usable"));
+		return Boolean.parseBoolean(entityStore.get("usable"));
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	 */
 	@Override
 	public String getCycleAllowed() {
-		return (String)entityStore.get("cyclesAllowed");
+		return entityStore.get("cyclesAllowed");
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class ArcsImpl extends XBRLEntityImpl implements Arcs {
 	 */
 	@Override
 	public LinkbaseType getLinkType() {
-		return LinkbaseType.getValueOf((String)entityStore.get("extendedLink"));
+		return LinkbaseType.getValueOf(entityStore.get("extendedLink"));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class DocumentationImpl extends XBRLEntityImpl implements Documentation {
 	
 	@Override
 	public String getTextContent() {
-		return (String)entityStore.get("textContent");
+		return entityStore.get("textContent");
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class DocumentationImpl extends XBRLEntityImpl implements Documentation {
 
 	@Override
 	public String getExtendedLinkRole() {
-		return (String)entityStore.get("extendedLinkRole");
+		return entityStore.get("extendedLinkRole");
 	}
 
 	@Override

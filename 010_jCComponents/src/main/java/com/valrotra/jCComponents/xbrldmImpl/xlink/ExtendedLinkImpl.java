@@ -28,7 +28,7 @@ public class ExtendedLinkImpl extends XBRLEntityImpl implements ExtendedLink {
 	
 	@Override
 	public String getType() {
-		return (String)entityStore.get("type");
+		return entityStore.get("type");
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class ExtendedLinkImpl extends XBRLEntityImpl implements ExtendedLink {
 	
 	@Override
 	public String getTitle() {
-		return (String)entityStore.get("title");
+		return entityStore.get("title");
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class ExtendedLinkImpl extends XBRLEntityImpl implements ExtendedLink {
 
 	@Override
 	public String getRole() {
-		return (String)entityStore.get("role");
+		return entityStore.get("role");
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ExtendedLinkImpl extends XBRLEntityImpl implements ExtendedLink {
 	 */
 	@Override
 	public LinkbaseType getLinkType() {
-		return LinkbaseType.getValueOf((String)entityStore.get("extendedLink"));
+		return LinkbaseType.getValueOf(entityStore.get("extendedLink"));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 	
 	@Override
 	public String getHref() {
-		return (String)entityStore.get("href");
+		return entityStore.get("href");
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public String getLabel() {
-		return (String)entityStore.get("label");
+		return entityStore.get("label");
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public String getType() {
-		return (String)entityStore.get("type");
+		return entityStore.get("type");
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public String getTitle() {
-		return (String)entityStore.get("title");
+		return entityStore.get("title");
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public String getRole() {
-		return (String)entityStore.get("role");
+		return entityStore.get("role");
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public String getExtendedLinkRole() {
-		return (String)entityStore.get("extendedLinkRole");
+		return entityStore.get("extendedLinkRole");
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public String getExtendedId() {
-		return (String)entityStore.get("extendedLinkId");
+		return entityStore.get("extendedLinkId");
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class LocatorImpl extends XBRLEntityImpl implements Locator{
 
 	@Override
 	public LinkbaseType getLinkType() {
-		return LinkbaseType.getValueOf((String)entityStore.get("extendedLink"));
+		return LinkbaseType.getValueOf(entityStore.get("extendedLink"));
 	}
 
 	@Override

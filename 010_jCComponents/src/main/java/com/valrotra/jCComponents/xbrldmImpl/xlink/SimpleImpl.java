@@ -27,7 +27,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 	
 	@Override
 	public String getBase() {
-		return (String)entityStore.get("base");
+		return entityStore.get("base");
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 
 	@Override
 	public String getType() {
-		return (String)entityStore.get("type");
+		return entityStore.get("type");
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 
 	@Override
 	public String getHref() {
-		return (String)entityStore.get("href");
+		return entityStore.get("href");
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 	 */
 	@Override
 	public String getArcrole() {
-		return (String)entityStore.get("arcrole");
+		return entityStore.get("arcrole");
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 
 	@Override
 	public String getRole() {
-		return (String)entityStore.get("role");
+		return entityStore.get("role");
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 
 	@Override
 	public String getTitle() {
-		return (String)entityStore.get("title");
+		return entityStore.get("title");
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 	 */
 	@Override
 	public String getShow() {
-		return (String)entityStore.get("xlink:show");
+		return entityStore.get("xlink:show");
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class SimpleImpl  extends XBRLEntityImpl implements Simple {
 
 	@Override
 	public String getActuate() {
-		return (String)entityStore.get("xlink:actuate");
+		return entityStore.get("xlink:actuate");
 	}
 
 	@Override

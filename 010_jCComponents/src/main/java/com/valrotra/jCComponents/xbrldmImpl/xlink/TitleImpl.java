@@ -30,7 +30,7 @@ public class TitleImpl extends XBRLEntityImpl implements Title {
 	
 	@Override
 	public String getType() {
-		return (String)entityStore.get("type");
+		return entityStore.get("type");
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public class TitleImpl extends XBRLEntityImpl implements Title {
 
 	@Override
 	public String getTextContent() {
-		return (String)entityStore.get("textContent");
+		return entityStore.get("textContent");
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class TitleImpl extends XBRLEntityImpl implements Title {
 
 	@Override
 	public String getExtendedLinkRole() {
-		return (String)entityStore.get("extendedLinkRole");
+		return entityStore.get("extendedLinkRole");
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class TitleImpl extends XBRLEntityImpl implements Title {
 
 	@Override
 	public String getLabel() {
-		return (String)entityStore.get("label");
+		return entityStore.get("label");
 	}
 	
 	@Override
@@ -78,7 +78,7 @@ public class TitleImpl extends XBRLEntityImpl implements Title {
 	 */
 	@Override
 	public LinkbaseType getLinkType() {
-		return LinkbaseType.getValueOf((String)entityStore.get("extendedLink"));
+		return LinkbaseType.getValueOf(entityStore.get("extendedLink"));
 	}
 
 	@Override

@@ -173,7 +173,7 @@ public interface DependancyContainer {
 			if (matches == null) {
 				return DependancyContainer.EMPTY_ARRAY;
 			}
-			return (QName[]) matches.toArray(new QName[matches.size()]);
+			return matches.toArray(new QName[matches.size()]);
 		}
 
 		/**
@@ -246,7 +246,7 @@ public interface DependancyContainer {
 			if (matches == null) {
 				return DependancyContainer.EMPTY_ARRAY;
 			}
-			return (QName[]) matches.toArray(new QName[matches.size()]);
+			return matches.toArray(new QName[matches.size()]);
 		}
 
 	}
