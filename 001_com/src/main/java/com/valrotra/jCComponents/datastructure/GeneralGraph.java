@@ -62,10 +62,9 @@ public class GeneralGraph<V, E> implements BaseGraph<V, E> {
 		return graph.getAllEdges(sourceVertex, targetVertex);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public E getEdge(V sourceVertex, V targetVertex) {
-		return (E) graph.getEdge(sourceVertex, targetVertex);
+		return graph.getEdge(sourceVertex, targetVertex);
 	}
 
 	@Override
@@ -73,10 +72,9 @@ public class GeneralGraph<V, E> implements BaseGraph<V, E> {
 		return graph.getEdgeFactory();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public E addEdge(V sourceVertex, V targetVertex) {
-		return (E) graph.addEdge(sourceVertex, targetVertex);
+		return graph.addEdge(sourceVertex, targetVertex);
 	}
 
 	@Override
@@ -149,16 +147,14 @@ public class GeneralGraph<V, E> implements BaseGraph<V, E> {
 		return graph.vertexSet();
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public V getEdgeSource(E e) {
-		return (V) graph.getEdgeSource(e);
+		return graph.getEdgeSource(e);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public V getEdgeTarget(E e) {
-		return (V) graph.getEdgeTarget(e);
+		return graph.getEdgeTarget(e);
 	}
 
 	@Override

@@ -14,6 +14,6 @@ public class JSON {
     }
     
     public static <X> X fromJSON(String json, Class<X> type){
-        return (X)gson.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 }

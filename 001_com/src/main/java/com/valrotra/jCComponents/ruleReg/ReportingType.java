@@ -13,8 +13,7 @@ public enum ReportingType {
 	OK;
 	
 	public static ReportingType getReportType(String rTypeS) {
-		ReportingType rType = rTypeS == null ? null : ReportingType.valueOf(rTypeS.toUpperCase());
-		return rType;
+		return rTypeS == null ? null : ReportingType.valueOf(rTypeS.toUpperCase());
 	}
 
 }

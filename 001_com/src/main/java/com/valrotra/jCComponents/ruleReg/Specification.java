@@ -47,8 +47,7 @@ public enum Specification {
 	}
 	
         public static Specification getSpecification(String specification) {
-		Specification eSpec = specification == null ? null : Specification.valueOf(specification.toUpperCase());
-		return eSpec;
+		return specification == null ? null : Specification.valueOf(specification.toUpperCase());
 	}
         
         public String getValue(){

@@ -48,8 +48,7 @@ public class CommonFunctions {
      */
     public static final BigDecimal convertPrecision(BigDecimal bd, int precision, int roundingMode) {
         BigDecimal bd1 = convertPrecision_sub(bd, precision, roundingMode);
-        BigDecimal bd2 = convertPrecision_sub(bd1, precision, roundingMode);
-        return bd2;
+        return convertPrecision_sub(bd1, precision, roundingMode);
     }
     /**
      * Moves the point right to get the digits as an integer and counts them. It then rounds those
@@ -190,11 +189,9 @@ public class CommonFunctions {
     	DocumentBuilder db = getDocumentBuilder();
     	synchronized(db)
     	{
-    		Document doc = null; 
 	        InputSource is = new InputSource();
 	        is.setCharacterStream(new StringReader(fragment));
-	        doc = db.parse(is);
-	        return doc;
+	        return db.parse(is);
     	}
     }
     

@@ -6,7 +6,6 @@
  */
 package com.valrotra.jCComponents.bx;
 
-import com.valrotra.jCComponents.xprocessor.Data;
 import com.valrotra.jCComponents.xprocessor.DataSet;
 import com.valrotra.jCComponents.xprocessor.DataSetCA;
 
@@ -37,8 +36,8 @@ public class DataSetBXCA implements DataSetCA {
 
         // Each next moves the shared cursor, so this order sets which item each field reads; the
         // set needs at least two items.
-        setPrecondition(((Item) ((Data) ds.next()).getData()));
-        setExpressionOutput(((Item) ((Data) ds.next()).getData()));
+        setPrecondition(((Item) ds.next().getData()));
+        setExpressionOutput(((Item) ds.next().getData()));
         setExpressionParticipants(ds);
 
         ds.release();
@@ -82,7 +81,7 @@ public class DataSetBXCA implements DataSetCA {
             int i = 0;
             while (ds.hasNext()) {
                 // The item's toString form is stored, not its serialized form.
-                expressionParticipants[i] = ((Item) ((Data) ds.next()).getData()).toString().toCharArray();
+                expressionParticipants[i] = ((Item) ds.next().getData()).toString().toCharArray();
                 i++;
             }
         } catch (Exception e) {

@@ -35,8 +35,8 @@ public class DataSetBXFormula implements DataSetFormula {
 
         // The order of these calls fixes which item each field reads, because they all move the
         // same cursor; at least five items are needed.
-        setPrecondition(((Item) ((Data) ds.next()).getData()));
-        setExpressionOutput(((Item) ((Data) ds.next()).getData()));
+        setPrecondition(((Item) ds.next().getData()));
+        setExpressionOutput(((Item) ds.next().getData()));
         setXBRLOutput(ds);
         setExpressionParticipants(ds);
 
@@ -72,11 +72,11 @@ public class DataSetBXFormula implements DataSetFormula {
             char[] context = null;
             char[] unit = null;
             char[] fact = null;
-            Data d = (Data) ds.next();
+            Data d = ds.next();
             context = ((Item) d.getData()).serialize().toString().toCharArray();
-            d = (Data) ds.next();
+            d = ds.next();
             unit = ((Item) d.getData()).serialize().toString().toCharArray();
-            d = (Data) ds.next();
+            d = ds.next();
             fact = ((Item) d.getData()).serialize().toString().toCharArray();
 
             xbrlOutput[0] = context;
@@ -93,7 +93,7 @@ public class DataSetBXFormula implements DataSetFormula {
             expressionParticipants = new char[((int) (ds.getSize())) - 5][];
             int i = 0;
             while (ds.hasNext()) {
-                expressionParticipants[i] = ((Item) ((Data) ds.next()).getData()).toString().toCharArray();
+                expressionParticipants[i] = ((Item) ds.next().getData()).toString().toCharArray();
                 i++;
             }
         } catch (Exception e) {

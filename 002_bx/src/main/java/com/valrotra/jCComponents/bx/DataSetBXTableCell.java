@@ -35,7 +35,7 @@ public class DataSetBXTableCell implements DataSetTableCell {
         // both stay null.
         while (ds.hasNext()) {
             try {
-                data = (Data) ds.next();
+                data = ds.next();
                 Array dataArr = (Array) data.getData();
                 Array fact = (Array) dataArr.get(0);
                 Array footnote = (Array) dataArr.get(1);

@@ -5,7 +5,6 @@
  */
 package com.valrotra.jCComponents.bx;
 
-import com.valrotra.jCComponents.xprocessor.Data;
 import com.valrotra.jCComponents.xprocessor.DataSet;
 import com.valrotra.jCComponents.xprocessor.DataSetVA;
 
@@ -33,8 +32,8 @@ public class DataSetBXVA implements DataSetVA {
 
     // These calls share one cursor, so precondition, output and participants read items 1, 2 and
     // the rest, in that order; at least two items are needed.
-    setPrecondition(((Item) ((Data) ds.next()).getData()));
-    setExpressionOutput(((Item) ((Data) ds.next()).getData()));
+    setPrecondition(((Item) ds.next().getData()));
+    setExpressionOutput(((Item) ds.next().getData()));
     setExpressionParticipants(ds);
 
     ds.release();
@@ -73,14 +72,14 @@ public class DataSetBXVA implements DataSetVA {
       String participants = null;
       // The first participant is taken as its Java value, the rest as their string form
       if (ds.hasNext()) {
-    	  participants = ((Item) ((Data) ds.next()).getData()).toJava().toString();
+    	  participants = ((Item) ds.next().getData()).toJava().toString();
           expressionParticipants[i] = participants.toCharArray();
     	  i++;
       }
       // Later participants keep the item's toString form; a failure is logged and leaves the rest
       // null.
       while (ds.hasNext()) {
-    	  participants = ((Item) ((Data) ds.next()).getData()).toString();
+    	  participants = ((Item) ds.next().getData()).toString();
           expressionParticipants[i] = participants.toCharArray();
         i++;
       }

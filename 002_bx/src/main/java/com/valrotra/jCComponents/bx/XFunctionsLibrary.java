@@ -10,7 +10,6 @@ import com.valrotra.jCComponents.util.PrecisionHandler;
 import com.valrotra.jCComponents.xbrldm.linkbase.Label;
 import com.valrotra.jCComponents.xbrldm.variable.filter.Aspect;
 import com.valrotra.jCComponents.xbrldm.xlink.Locator;
-import com.valrotra.jCComponents.xbrldm.xlink.Vertice;
 import com.valrotra.jCComponents.xbrldmImpl.xlink.LocatorImpl;
 import com.valrotra.jCComponents.xml.QNameImpl;
 import com.valrotra.jCComponents.xprocessor.JavaFunctionLibrary;
@@ -60,15 +59,13 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 	public QName getExplicitDimensionDefaultMember(Object xbrlapiO, Object factO, Object dimQnameO) throws IOException {
 		XBRLApi xbrlapi = (XBRLApi) xbrlapiO;
 		QName dimQname = (QName) dimQnameO;
-		QName member = xbrlapi.getMemberForDefaultDimension(dimQname);
-		return member;
+		return xbrlapi.getMemberForDefaultDimension(dimQname);
 	}
 
 	public QName getDimensionDefaultMember(Object xbrlapiO, Object dimQnameO) throws IOException {
 		XBRLApi api = getXbrlApi();
 		QName dimQname = (QName) dimQnameO;
-		QName member = api.getMemberForDefaultDimension(dimQname);
-		return member;
+		return api.getMemberForDefaultDimension(dimQname);
 	}
 
 	public QName[] getExplicitDimensionMemberInNetwork(Object dimQnameO, Object memQNameO, String linkrole, String arcrole, String axis) throws IOException {
@@ -82,7 +79,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		XBRLApi api = null;
 
 		while (bindingVar.hasNext()) {
-			StaticVar sv = (StaticVar) bindingVar.next();
+			StaticVar sv = bindingVar.next();
 
 			if ("local_xbrlapi".equals(new String(sv.name.local()))) {
 				try {
@@ -105,12 +102,12 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		List<String> labels = new ArrayList<String>();
 		if (conceptQname != null && lang != null && linkrole != null) {
 			XBRLApi api = getXbrlApi();
-			Graph<NVerticeConcept, NArc<NVerticeConcept>> labelGraph = api != null ? (Graph<NVerticeConcept, NArc<NVerticeConcept>>) api.getLabelLBGraph(linkrole) : null;
+			Graph<NVerticeConcept, NArc<NVerticeConcept>> labelGraph = api != null ? api.getLabelLBGraph(linkrole) : null;
 			if (labelGraph != null) {
 				QName concept = (QName) conceptQname;
 				Locator empty_loc = new LocatorImpl("");
 				empty_loc.setExtendedLinkRole(linkrole);
-				NVerticeConcept vert = new NVerticeConcept(new QNameImpl(concept.getNamespaceURI(), concept.getLocalPart(), null), (Vertice) empty_loc);
+				NVerticeConcept vert = new NVerticeConcept(new QNameImpl(concept.getNamespaceURI(), concept.getLocalPart(), null), empty_loc);
 				for (NVerticeConcept nc : labelGraph.getSortedChildren(vert)) {
 					if (nc.getVertice() instanceof Label) {
 						Label target = (Label) nc.getVertice();
@@ -133,7 +130,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 			List<QName> qnames = xbrlapi.getMemberNetworkSelectionForDimension(dimQname, memQName, linkrole, arcrole, axis);
 			qnms = new QName[qnames.size()];
 			for (int count = 0; count < qnms.length; count++) {
-				QName qnm = (QName) qnames.get(count);
+				QName qnm = qnames.get(count);
 				qnms[count] = qnm;
 			}
 		}
@@ -180,8 +177,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		for (int i = 0; i < units.length; i++) {
 			unitSet.add(units[i].toString());
 		}
-		String[] ans = model.getFilteredUnitRefs(unitstr, unitSet);
-		return ans;
+		return model.getFilteredUnitRefs(unitstr, unitSet);
 	}
 
 	public boolean hasContextDimension(Object contextRef, Object dimensions, @NotNull AspectDistroModel model) {
@@ -403,9 +399,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		for (int i = 0; i < diffContextRefs.length; i++) {
 			diffContx.add(diffContextRefs[i].toString());
 		}
-		String[] ans = model.getFilteredContextRefByDimensionOrNotDimension(diffContx, dimen, withDimension);
-
-		return ans;
+		return model.getFilteredContextRefByDimensionOrNotDimension(diffContx, dimen, withDimension);
 	}
 
 	public String[] doImplicit(Object omodel, Object oaspects, Object ocontextRef, Object odiffContextRefs) {
@@ -426,7 +420,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 			diffContx.add(diffContextRefs[i].toString());
 		}
 		Set<String> result = model.performImplicit(aspects, contextRef, diffContx);
-		return (String[]) result.toArray(new String[result.size()]);
+		return result.toArray(new String[result.size()]);
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -574,9 +568,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		Set<String> implResult = model.performImplicit(aspects, contextRef, diffContx);
 
 		System.currentTimeMillis();
-		String[] ans = aspectDistroModel.getFilteredContextRefByDimensionAndContext(varUD, implResult, contextRef);
-
-		return ans;
+		return aspectDistroModel.getFilteredContextRefByDimensionAndContext(varUD, implResult, contextRef);
 	}
 
 	public static BigDecimal convertPrecision(String db, String precision) {
@@ -946,7 +938,7 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 				cSet.add(o.toString());
 			}
 			Map<String, Set<String>> map = model.getContextRefByDimension(dimension);
-			Set<String> s = (Set<String>) map.get(c);
+			Set<String> s = map.get(c);
 			if (s != null) {
 				cSet.removeAll(s);
 				return cSet.isEmpty() ? true : false;

@@ -442,7 +442,7 @@ public class GrammarStoreImpl implements GrammarStore {
 					if (ct != null
 							&& (ct.getContentType() != XSComplexTypeDefinition.CONTENTTYPE_EMPTY && ct
 									.getContentType() != XSComplexTypeDefinition.CONTENTTYPE_SIMPLE)) {
-						sequenceEleRefs = (List<QName>) getElementRefs(ct, null);
+						sequenceEleRefs = getElementRefs(ct, null);
 					}
 				}
 			}
@@ -476,9 +476,7 @@ public class GrammarStoreImpl implements GrammarStore {
 		XSParticle particle = complexType.getParticle();
 		XSTerm term = particle.getTerm();
 
-		List<QName> eleQnames = getElementRefs(term, null, visitedComplex);
-
-		return eleQnames;
+		return getElementRefs(term, null, visitedComplex);
 	}
 
 	/**
@@ -707,12 +705,10 @@ public class GrammarStoreImpl implements GrammarStore {
 		 */
 		@Override
 		public QName getType() {
-			QName qname = null;
 			XSTypeDefinition xst = attrUse.getAttrDeclaration()
 					.getTypeDefinition();
 			xst = getBaseSimpleTypeDef(xst);
-			qname = new QName(xst.getNamespace(), xst.getName());
-			return qname;
+			return new QName(xst.getNamespace(), xst.getName());
 		}
 
 		/**

@@ -254,11 +254,8 @@ public class EmbBXConnection extends AbstractBXConnection {
 		@Override
 		public DataSet execute() throws XQException {
 			if(query!=null && !query.trim().equals("")){
-				DataSet ds=null;
 				try {
-					Value result=valueInTime();
-					ds=new DataSetBX(qp, result);
-					return ds;
+					return new DataSetBX(qp, valueInTime());
 				} catch (QueryException e) {
 					if(LOGGER.isDebugEnabled()){
 					LOGGER.debug(query, e);
@@ -338,9 +335,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 		public void bind(String name, DataSet val, String type) throws XQException{
 			if(qp!=null){
 			try {
-				Object obj=null;
-				obj = val.getBinding();
-				qp.bind(name, obj,type);
+				qp.bind(name, val.getBinding(),type);
 			} catch (QueryException e) {
 				throw new XQException(e.qname().toJava(), e.getMessage(), e);
 			}	
@@ -366,9 +361,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 		public void bind(String name, DataSet val) throws XQException{
 			if(qp != null){
 				try {
-					Object obj=null;
-					obj = val.getBinding();
-					qp.bind(name, obj);
+					qp.bind(name, val.getBinding());
 				} catch (QueryException e) {
 					throw new XQException(e.qname().toJava(), e.getMessage(), e);
 				}
@@ -462,7 +455,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 		DataSet d=null;
 		try {
 			QueryExecutor qe = getQueryExecutor("declare variable $ext external; (array{$ext})");
-			qe.bind("ext", (Object) ds.getBinding());
+			qe.bind("ext", ds.getBinding());
 			d = qe.execute();
 		} catch (XQException e) {
 			LOGGER.error(e,e);
@@ -535,7 +528,7 @@ public class EmbBXConnection extends AbstractBXConnection {
 	public String[] getDatabaseNames(){
 		String[] names=new String[getDatabases().size()];
 		for (int i=0;i<names.length;i++) {
-			names[i]=((Database) getDatabases().get(i)).getName();
+			names[i]=getDatabases().get(i).getName();
 		}
 		return names;
 	}
