@@ -217,7 +217,7 @@ public class IXBRLLuceneStoreImpl extends AbstractGenericStoreImpl implements IX
 				oaDoc.setType(oa.getType());
 				oaDoc.setValue(oa.getValue());
 
-				oaDoc.getEntityStore().set(ELEMENT_ID, ((XBRLEntity) ixbrlEntity).getUniqueCode());
+				oaDoc.getEntityStore().set(ELEMENT_ID, ixbrlEntity.getUniqueCode());
 
 				loader.addDocument((Document)oaDoc.getEntityStore().getStore());
 			}

@@ -165,7 +165,7 @@ public class EntityStoreLucene implements EntityStore<Document> {
 			if( value == null )
 				continue;
 
-			field = field = new Field( key, value.toString(), STRING_FIELD_TYPE_NOT_INDEX );
+			field = new Field( key, value.toString(), STRING_FIELD_TYPE_NOT_INDEX );
 			store.add( field );
 		}
 	}

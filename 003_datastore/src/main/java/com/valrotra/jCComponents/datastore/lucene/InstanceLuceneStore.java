@@ -97,7 +97,7 @@ import org.melmetro.util.hash.FNV;
 
 public class InstanceLuceneStore extends AbstractGenericStoreImpl implements InstanceStore
 {
-	private static Logger LOGGER = (Logger) LogManager.getLogger(InstanceLuceneStore.class);
+	private static Logger LOGGER = LogManager.getLogger(InstanceLuceneStore.class);
 
 	long time = 0l;
 	private InstanceLoader loader = null;
@@ -395,7 +395,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 			oaDoc.setType(oa.getType());
 			oaDoc.setValue(oa.getValue());
 			oaDoc.getEntityStore().set("ELEMENT_ID", fact.getUniqueCode());
-			loader.addDocument((XBRLEntity) oaDoc);
+			loader.addDocument(oaDoc);
 		}
 	}
 
@@ -2091,7 +2091,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		booleanQuery.add(new TermQuery(new Term("localName", localName)), Occur.MUST);
 		booleanQuery.add(new TermQuery(new Term("localNamespace", namespace)), Occur.MUST);
 
-		TopDocs topDocs = searcher.search(booleanQuery, (int) factCount);
+		TopDocs topDocs = searcher.search(booleanQuery, factCount);
 		ScoreDoc[] hits = topDocs.scoreDocs;
 
 		int end = start + pageSize;
@@ -2117,7 +2117,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 		booleanQuery.add(new TermQuery(new Term("localName", localName)), Occur.MUST);
 		booleanQuery.add(new TermQuery(new Term("localNamespace", namespace)), Occur.MUST);
 
-		TopDocs topDocs = searcher.search(booleanQuery, (int) factCount);
+		TopDocs topDocs = searcher.search(booleanQuery, factCount);
 
 		return topDocs.totalHits;
 	}
@@ -2374,7 +2374,7 @@ public class InstanceLuceneStore extends AbstractGenericStoreImpl implements Ins
 
 		@SuppressWarnings("unused")
 		BooleanQuery booleanQuery = new BooleanQuery();
-		TopDocs topDocs = loader.getFactWriter().getIndexSearcher().search(new TermQuery(new Term("limitedPrimaryKey", limitedPKey)), (int) (start + pageSize));
+		TopDocs topDocs = loader.getFactWriter().getIndexSearcher().search(new TermQuery(new Term("limitedPrimaryKey", limitedPKey)), start + pageSize);
 		ScoreDoc[] hits = topDocs.scoreDocs;
 		if (LOGGER.isDebugEnabled())
 			LOGGER.debug("getFactByLimitedPKey-->" + (System.currentTimeMillis() - lat));

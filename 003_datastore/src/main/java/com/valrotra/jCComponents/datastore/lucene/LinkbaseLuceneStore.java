@@ -576,11 +576,11 @@ public class LinkbaseLuceneStore extends AbstractLinkbaseLuceneStore implements 
 				} else if ("unit".equals(document.get("localName"))) {
 					UnitAspect uAspect = new UnitAspectImpl(EntityStoreFactory.getEntityStore(document));
 					populateUnitType(uAspect);
-					aspects.add((AbstractAspect) uAspect);
+					aspects.add(uAspect);
 				} else if ("concept".equals(document.get("localName"))) {
 					ConceptAspect ca = new ConceptAspectImpl(EntityStoreFactory.getEntityStore(document));
 					ca.setQnameModel(populateQnameModel(ca.getUniqueCode()));
-					aspects.add((AbstractAspect) ca);
+					aspects.add(ca);
 				} else if ("occEmpty".equals(document.get("localName"))) {
 					aspects.add(new OccEmptyAspectImpl(EntityStoreFactory.getEntityStore(document)));
 				} else if ("occFragments".equals(document.get("localName"))) {

@@ -169,7 +169,7 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 	} 
 
 	public void add(Schema schema) {
-		Schema schemaDoc=schemaDoc=new SchemaImpl ("DUMMY_STORE");
+		Schema schemaDoc=new SchemaImpl ("DUMMY_STORE");
 		schemaDoc.setId(getDocumentId());
 		addXBRLEntityProperties(schemaDoc,schema);
 		schemaDoc.setTargetNamespace(schema.getTargetNamespace());	
@@ -363,7 +363,7 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 			
 			TopDocs topDocs = loader.getIndexSearcher().search(booleanQuery, conceptCount);
 			ScoreDoc[] hits = topDocs.scoreDocs;
-			int endIndex=(int) (start+pageSize);
+			int endIndex=start+pageSize;
 			endIndex=hits.length<endIndex?hits.length:endIndex;
 			Document document =null;
 			list = new ArrayList<Concept>(pageSize);
@@ -389,7 +389,7 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 			
 			TopDocs topDocs = loader.getIndexSearcher().search(booleanQuery, conceptCount);
 			ScoreDoc[] hits = topDocs.scoreDocs;
-			int endIndex=(int) (start+pageSize);
+			int endIndex=start+pageSize;
 			endIndex=topDocs.totalHits<endIndex?topDocs.totalHits:endIndex;
 			Document document =null;
 			list = new ArrayList<Concept>(pageSize);
@@ -495,7 +495,7 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 			query.add(new TermQuery(new Term("localName","roleType")), BooleanClause.Occur.MUST);
 			TopDocs topDocs = loader.getIndexSearcher().search(query, getTotalRoleTypes());
 			ScoreDoc[] hits = topDocs.scoreDocs;
-			int endIndex=(int) (start+pageSize);
+			int endIndex=start+pageSize;
 			endIndex=topDocs.totalHits<endIndex?topDocs.totalHits:endIndex;
 			Document document =null;
 			String[] usedOn=null;
@@ -672,7 +672,7 @@ public class SchemaLuceneStore extends LinkbaseLuceneStore implements SchemaStor
 			
 			TopDocs topDocs = loader.getIndexSearcher().search(booleanQuery, elementCount);
 			ScoreDoc[] hits = topDocs.scoreDocs;
-			int endIndex=(int) (start+pageSize);
+			int endIndex=start+pageSize;
 			endIndex=topDocs.totalHits<endIndex?topDocs.totalHits:endIndex;
 			Document document =null;
 			list = new ArrayList<XMLElement>(pageSize);

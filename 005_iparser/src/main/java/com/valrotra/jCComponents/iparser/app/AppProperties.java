@@ -81,8 +81,7 @@ public class AppProperties {
 	}
 
 	public static int getConsumerTokenThreads() {
-		int cores = Integer.parseInt(getProperties().getProperty("consumer_token_threads"));
-		return cores;
+		return Integer.parseInt(getProperties().getProperty("consumer_token_threads"));
 	}
 
 	private AppProperties() { // Can't instantiate

@@ -111,8 +111,7 @@ public class IparserPolicy extends AbstractPolicy {
 	}
 
 	public int getConsumerTokenThreads() {
-		int cores = Integer.parseInt((String) getProperty(IparserProperty.consumer_token_threads));
-		return cores;
+		return Integer.parseInt((String) getProperty(IparserProperty.consumer_token_threads));
 	}
 
 }

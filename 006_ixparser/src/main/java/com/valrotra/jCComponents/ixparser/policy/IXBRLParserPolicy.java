@@ -61,7 +61,6 @@ public class IXBRLParserPolicy extends AbstractPolicy {
 		
 		// The value must be a numeric String; the default "4" gives 4 threads, and a non-number
 		// throws NumberFormatException.
-		int cores = Integer.parseInt((String) getProperty(IXBRLParserProperty.consumer_token_threads));
-		return cores;
+		return Integer.parseInt((String) getProperty(IXBRLParserProperty.consumer_token_threads));
 	}
 }

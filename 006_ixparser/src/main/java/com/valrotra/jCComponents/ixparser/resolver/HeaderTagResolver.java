@@ -27,7 +27,6 @@ import com.valrotra.jCComponents.ixbrldm.impl.ResourcesImpl;
 import com.valrotra.jCComponents.ixbrldm.impl.UnitImpl;
 import com.valrotra.jCComponents.pipit.resolver.AbstractResolver;
 import com.valrotra.jCComponents.pipit.sax.Token;
-import com.valrotra.jCComponents.xbrldm.XBRLEntity;
 import com.valrotra.jCComponents.xbrldm.schema.OtherAttribute;
 import com.valrotra.jCComponents.xbrldmImpl.schema.OtherAttributeImpl;
 
@@ -62,7 +61,7 @@ public class HeaderTagResolver extends AbstractResolver {
 		if (isIxbrlElement && "header".equals(localName)) {
 
 			Header header = new HeaderImpl("MEMORY");
-			TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) header, helper);
+			TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, header, helper);
 			if (parentIXBRLElementId != null) {
 				header.setParentIXBRLElementId(parentIXBRLElementId);
 			}
@@ -122,7 +121,7 @@ public class HeaderTagResolver extends AbstractResolver {
 		} else if (isIxbrlElement && "resources".equals(localName)) {
 
 			Resources resources = new ResourcesImpl("MEMORY");
-			TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) resources, helper);
+			TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, resources, helper);
 			if (parentIXBRLElementId != null) {
 				resources.setParentIXBRLElementId(parentIXBRLElementId);
 			}
@@ -307,7 +306,7 @@ public class HeaderTagResolver extends AbstractResolver {
 			} else if (isXbrlElement && "context".equals(localName)) {
 
 				Context context = new ContextImpl("MEMORY");
-				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) context, helper);
+				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, context, helper);
 
 				context.setIdAttrbute(atts.getValue("id"));
 				if (parentIXBRLElementId != null) {
@@ -318,7 +317,7 @@ public class HeaderTagResolver extends AbstractResolver {
 			} else if (isXbrlElement && "unit".equals(localName)) {
 
 				Unit unit = new UnitImpl("MEMORY");
-				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) unit, helper);
+				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, unit, helper);
 
 				unit.setIdAttrbute(atts.getValue("id"));
 				if (parentIXBRLElementId != null) {

@@ -11,7 +11,6 @@ import com.valrotra.jCComponents.ixbrldm.impl.ResourcesImpl;
 import com.valrotra.jCComponents.ixbrldm.impl.UnitImpl;
 import com.valrotra.jCComponents.pipit.resolver.AbstractResolver;
 import com.valrotra.jCComponents.pipit.sax.Token;
-import com.valrotra.jCComponents.xbrldm.XBRLEntity;
 import com.valrotra.jCComponents.xbrldm.schema.OtherAttribute;
 import com.valrotra.jCComponents.xbrldmImpl.schema.OtherAttributeImpl;
 
@@ -41,7 +40,7 @@ public class ResourceTagResolver extends AbstractResolver {
 		if(ixbrl_uri_matcher.find()){
 			if ("resources".equals(localName)) {
 				Resources resources = new ResourcesImpl("MEMORY");
-				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) resources, helper);
+				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, resources, helper);
 				token.set(resources);
 			}else if("relationship".equals(localName)){
 				RelationshipImpl impl = new RelationshipImpl("MEMORY");
@@ -97,13 +96,13 @@ public class ResourceTagResolver extends AbstractResolver {
 		else if(!linkbase_uri_matcher.find() && xbrl_uri_matcher.find()){
 			if ("context".equals(localName)) {
 				Context context=new ContextImpl("MEMORY");
-				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) context, helper);
+				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, context, helper);
 				context.setIdAttrbute(atts.getValue("id"));
 				token.set(context);
 				token.setImmediate(true);
 			}else if ("unit".equals(localName)) {
 				Unit unit=new UnitImpl("MEMORY");
-				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, (XBRLEntity) unit, helper);
+				TokenInitializer.initializeIXBRLToken(uri, localName, qName, atts, unit, helper);
 				unit.setIdAttrbute(atts.getValue("id"));
 				token.set(unit);
 				token.setImmediate(true);

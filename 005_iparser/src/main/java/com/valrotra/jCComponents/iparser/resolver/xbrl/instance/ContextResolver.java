@@ -252,7 +252,7 @@ public class ContextResolver extends XBRLResolver {
                 otherMember.setLength(0);
             }
         }else  if("identifier".equals(localName) && !segsce){
-            ((Context)(Context)getBase().get()).getEntity().setIdentifierValue(getValue());
+            ((Context)getBase().get()).getEntity().setIdentifierValue(getValue());
         }else if("explicitMember".equals(localName) && segsce){
             Object o = unwrap(token);
             ExplicitMember explicitMember = (ExplicitMember)o;

@@ -49,22 +49,22 @@ public class FactResolver extends XBRLResolver {
             }
             if (qname != null && qname.length == 2 ) {
                 if ("item".equals(qname[0])) {
-                    ((Fact)impl).setDecimals(atts.getValue("decimals")); 
-                    ((Fact)impl).setContextRef(atts.getValue("contextRef")); 
-                    ((Fact)impl).setType("item");
-                    ((Fact)impl).setUnitRef(atts.getValue("unitRef")); 
-                    ((Fact)impl).setFootNoteId(atts.getValue("id")); 
-                    ((Fact)impl).setPrecision(atts.getValue("precision")); 
+                    impl.setDecimals(atts.getValue("decimals")); 
+                    impl.setContextRef(atts.getValue("contextRef")); 
+                    impl.setType("item");
+                    impl.setUnitRef(atts.getValue("unitRef")); 
+                    impl.setFootNoteId(atts.getValue("id")); 
+                    impl.setPrecision(atts.getValue("precision")); 
                     String xsinill = atts.getValue("http://www.w3.org/2001/XMLSchema-instance", "nil");
                     if( "true".equalsIgnoreCase(xsinill) ||  "1".equals(xsinill)) {
-                        ((Fact)impl).setXsiNil(true);
+                        impl.setXsiNil(true);
                     } else if ("false".equalsIgnoreCase(xsinill)) {
-                        ((Fact)impl).setXsiNil(false);
+                        impl.setXsiNil(false);
                     } else {
-                        ((Fact)impl).setXsiNil(null);
+                        impl.setXsiNil(null);
                    }
                 } else {
-                    ((Fact)impl).setType("tuple");
+                    impl.setType("tuple");
                     List<OtherAttribute> otherAttributeList = new ArrayList<>(5);
                     OtherAttribute attribute = null;
                     for (int i = 0; i < atts.getLength(); i++) {
@@ -84,12 +84,12 @@ public class FactResolver extends XBRLResolver {
                             attribute.setPrefix(arr[0]);
                         }
                         otherAttributeList.add(attribute);
-                        ((Fact)impl).setOtherAttributeList(otherAttributeList);
+                        impl.setOtherAttributeList(otherAttributeList);
                     }
                 }
-                ((Fact)impl).setId(atts.getValue("id")); 
+                impl.setId(atts.getValue("id")); 
                 super.initializeXBRLToken(uri, localName, qName, atts, impl);
-                ((Fact)impl).setUniqueCode( ((Fact)impl).getLineNumber() + ":" +  ((Fact)impl).getColNumber());
+                impl.setUniqueCode( impl.getLineNumber() + ":" +  impl.getColNumber());
                 token.set(impl);
                 token.setImmediate(true);
                 final Token parent = getParent(token);

@@ -192,7 +192,7 @@ public class AppInfoResolver extends XBRLResolver{
 			arcRoleType.setCyclesAllowed(atts.getValue("cyclesAllowed") == null ? "" : atts.getValue("cyclesAllowed"));
 			// Missing arcroleURI, id and cyclesAllowed have already become empty strings at this
 			// point.
-			super.initializeXBRLToken(uri, localName, qName, atts, (XBRLEntity) arcRoleType);
+			super.initializeXBRLToken(uri, localName, qName, atts, arcRoleType);
 			token.set(arcRoleType);
 			token.setImmediate(true);
 		}

@@ -4,7 +4,6 @@ import com.valrotra.jCComponents.iparser.resolver.xbrl.XBRLResolver;
 import com.valrotra.jCComponents.pipit.process.Helper;
 import com.valrotra.jCComponents.pipit.sax.Token;
 import com.valrotra.jCComponents.pipit.utils.XMLException;
-import com.valrotra.jCComponents.xbrldm.XBRLEntity;
 import com.valrotra.jCComponents.xbrldm.schema.Import;
 import com.valrotra.jCComponents.xbrldmImpl.schema.ImportImpl;
 
@@ -68,7 +67,7 @@ public class ImportResolver extends XBRLResolver {
         
         token.set(impl);
         super.initializeXBRLToken(uri, localName, qName, atts,
-                (XBRLEntity) impl);
+                impl);
     }
 
     /**

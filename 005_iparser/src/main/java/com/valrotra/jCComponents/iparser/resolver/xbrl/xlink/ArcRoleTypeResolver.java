@@ -34,11 +34,11 @@ public class ArcRoleTypeResolver extends XBRLResolver {
 
 			ArcroleTypeImpl arcroleType = new ArcroleTypeImpl("MEMORY");
 
-			((ArcroleType) arcroleType).setArcroleURI((atts.getValue("arcroleURI") == null ? "" : atts.getValue("arcroleURI")));
-			((ArcroleType) arcroleType).setId((atts.getValue("id") == null ? "" : atts.getValue("id")));
-			((ArcroleType) arcroleType).setCyclesAllowed((atts.getValue("cyclesAllowed") == null ? "" : atts.getValue("cyclesAllowed")));
+			arcroleType.setArcroleURI((atts.getValue("arcroleURI") == null ? "" : atts.getValue("arcroleURI")));
+			arcroleType.setId((atts.getValue("id") == null ? "" : atts.getValue("id")));
+			arcroleType.setCyclesAllowed((atts.getValue("cyclesAllowed") == null ? "" : atts.getValue("cyclesAllowed")));
 
-			super.initializeXBRLToken(uri, localName, qName, atts, (XBRLEntity) arcroleType);
+			super.initializeXBRLToken(uri, localName, qName, atts, arcroleType);
 			token.set(arcroleType);
 		}
 

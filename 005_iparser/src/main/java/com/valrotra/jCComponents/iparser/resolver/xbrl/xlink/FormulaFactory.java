@@ -27,7 +27,7 @@ public class FormulaFactory {
 
 		if( localName.equalsIgnoreCase("member") ) {
 			if (parentToken instanceof ExplicitDimensionFilter) {
-				MemberModel bMemberModel = (MemberModel) new MemberModelImpl("MEMORY");
+				MemberModel bMemberModel = new MemberModelImpl("MEMORY");
 				bMemberModel.setId((String.valueOf(helper.getPosition()
 						.getLineNumber()
 						+ ":" + helper.getPosition().getColNumber())));
@@ -41,7 +41,7 @@ public class FormulaFactory {
 			if(logger.isDebugEnabled()){
 				logger.debug("EXPLICIT FILTER QNAME MEMEBR :" + localName	+ " parent : " + parentToken);
 			}
-			QNameModel qNameModel = (QNameModel) new QNameModelImpl("MEMORY");
+			QNameModel qNameModel = new QNameModelImpl("MEMORY");
 			qNameModel.setId((String.valueOf(helper.getPosition()
 					.getLineNumber()
 					+ ":" + helper.getPosition().getColNumber())));
@@ -55,7 +55,7 @@ public class FormulaFactory {
 			if(logger.isDebugEnabled()){
 				logger.debug("EXPLICIT FILTER TABLE_QNAME_EXPRESSION :" + localName	+ " parent : " + parentToken);
 			}
-			QNameModel qNameModel = (QNameModel) new QNameModelImpl("MEMORY");
+			QNameModel qNameModel = new QNameModelImpl("MEMORY");
 			qNameModel.setId((String.valueOf(helper.getPosition()
 					.getLineNumber()
 					+ ":" + helper.getPosition().getColNumber())));

@@ -4,7 +4,6 @@ import com.valrotra.jCComponents.iparser.resolver.xbrl.XBRLResolver;
 import com.valrotra.jCComponents.pipit.process.Helper;
 import com.valrotra.jCComponents.pipit.sax.Token;
 import com.valrotra.jCComponents.pipit.utils.XMLException;
-import com.valrotra.jCComponents.xbrldm.XBRLEntity;
 import com.valrotra.jCComponents.xbrldm.xlink.Simple;
 import com.valrotra.jCComponents.xbrldmImpl.linkbase.ArcroleRefImpl;
 import com.valrotra.jCComponents.xbrldmImpl.linkbase.LinkbaseRefImpl;
@@ -70,7 +69,7 @@ public class SimpleResolver extends XBRLResolver {
 		}
 		simple.setShow(atts.getValue("http://www.w3.org/1999/xlink", "show") == null ? "" : atts.getValue("http://www.w3.org/1999/xlink", "show"));
 		simple.setActuate(atts.getValue("http://www.w3.org/1999/xlink", "actuate") == null ? "" : atts.getValue("http://www.w3.org/1999/xlink", "actuate"));
-		super.initializeXBRLToken(uri, localName, qName, atts, (XBRLEntity) simple);
+		super.initializeXBRLToken(uri, localName, qName, atts, simple);
 		token.set(simple);
 	}
 
