@@ -1581,8 +1581,7 @@ public class XBRLApiImpl implements XBRLApi{
             String documentId = systemManager.getIdentifier(new URI(hrefURI.getScheme(), null, hrefURI.getHost(), hrefURI.getPort(),hrefURI.getPath(), null, null).toString()) ;
             String frag = hrefURI.getFragment();
             SchemaStore doc = schemaRefsWithDocId.get(documentId);
-            ArcroleType returnRole = doc.getArcroleTypeById(frag);
-            return returnRole;
+            return doc.getArcroleTypeById(frag);
         }catch(Exception e){
             LOGGER.error(e,e);
         }
@@ -2684,16 +2683,16 @@ public class XBRLApiImpl implements XBRLApi{
 			String documentId = systemManager.getIdentifier(new URI(hrefURI.getScheme(), null, hrefURI.getHost(),
 					hrefURI.getPort(), hrefURI.getPath(), null, null).toString());
 			if (documentId == null)
-				return 2;
+				return FILE_REF_STATUS_FILE_NOT_FOUND;
 			SchemaStore ss = schemaRefsWithDocId.get(documentId);
 			if (ss == null) {
-				return 1;
+				return FILE_REF_STATUS_ABSENT;
 			}
-			return 0;
+			return FILE_REF_STATUS_PRESENT;
 		} catch (URISyntaxException e) {
 			LOGGER.error(e, e);
 		}
-		return 2;
+		return FILE_REF_STATUS_FILE_NOT_FOUND;
 	}
 
 	/*
@@ -2714,22 +2713,22 @@ public class XBRLApiImpl implements XBRLApi{
 			String documentId = systemManager.getIdentifier(new URI(hrefURI.getScheme(), null, hrefURI.getHost(),
 					hrefURI.getPort(), hrefURI.getPath(), null, null).toString());
 			if (documentId == null)
-				return 2;
+				return FILE_REF_STATUS_FILE_NOT_FOUND;
 
 			for (LinkbaseType lbt : linkbaseRefs.keySet()) {
 				LinkbaseStore[] lbs = linkbaseRefs.get(lbt);
 				for (LinkbaseStore ls : lbs) {
 					if (documentId.equals(ls.getDocumentId())) {
-						return 0;
+						return FILE_REF_STATUS_PRESENT;
 					}
 				}
 			}
 
-			return 1;
+			return FILE_REF_STATUS_ABSENT;
 		} catch (URISyntaxException e) {
 			LOGGER.error(e, e);
 		}
-		return 2;
+		return FILE_REF_STATUS_FILE_NOT_FOUND;
 	}
 
 	private Graph<NVerticeConcept, NArc<NVerticeConcept>> getDimensionDefaultArcGraph(HypercubeModel hypercubeModel) throws IOException, URISyntaxException {
@@ -4251,7 +4250,7 @@ public List<Fact> getAspectMatchedInputFacts(QName concept, Context context, Uni
                         return Collections.EMPTY_LIST;
                     }
                     javax.xml.namespace.QName javaQnameDim = new javax.xml.namespace.QName(expDim.get(i).getUri(), expDim.get(i).getLocalpart());
-                    Set<String> temp = (Set) aspectDistroModel.getContextRefByDimension(javaQnameDim).get(contextRef);
+                    Set<String> temp = aspectDistroModel.getContextRefByDimension(javaQnameDim).get(contextRef);
                     if (temp != null && !temp.isEmpty()) {
                         if (contextRefSet.isEmpty()) {
                             contextRefSet.addAll(temp);

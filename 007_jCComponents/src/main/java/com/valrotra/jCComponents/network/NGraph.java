@@ -260,8 +260,7 @@ public class NGraph<V extends NVertice, E extends NArc<V>> extends DirectedWeigh
 
     @Override
     public HyperCubeGraph<V, E> getHypercubeGraph(E hcArc) {
-        HyperCubeGraph<V, E> hcGraph = new HyperCubeNGraph<V, E>(edgeClass, this, hcArc);
-        return hcGraph;
+        return new HyperCubeNGraph<V, E>(edgeClass, this, hcArc);
     }
 
     @Override

@@ -4,7 +4,7 @@ import org.jgrapht.DirectedGraph;
 import org.jgrapht.graph.AsUndirectedGraph;
 
 /**
- * Wraps A Directed Graph According To Orgjgrapht API.
+ * Wraps A Directed Graph According To The org.jgrapht (JGraphT) API.
  */
 public class NUndirectedGraph<V, E> extends AsUndirectedGraph<V, E> implements UndirectedGraph<V, E> {
 

@@ -51,16 +51,14 @@ public class APIProperties {
 		String value = getProperties().getProperty("fact_batch_size");
 		if(value == null || ("").equals(value))
 			throw new NoSuchPropertyException("Cannot find property : 'fact_batch_size'");
-		int size =  Integer.parseInt(value);
-		return size;
+		return Integer.parseInt(value);
 	}
 	
 	public static int getContextBatchSize() throws NoSuchPropertyException{
 		String value = getProperties().getProperty("context_batch_size");
 		if(value == null || ("").equals(value))
 			throw new NoSuchPropertyException("Cannot find property : 'context_batch_size'");
-		int size =  Integer.parseInt(value);
-		return size;
+		return Integer.parseInt(value);
 	}
 	
 }

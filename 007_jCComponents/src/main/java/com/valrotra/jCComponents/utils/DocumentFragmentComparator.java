@@ -15,6 +15,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.custommonkey.xmlunit.Diff;
 import org.custommonkey.xmlunit.Difference;
+import org.custommonkey.xmlunit.DifferenceConstants;
 import org.custommonkey.xmlunit.DifferenceListener;
 import org.custommonkey.xmlunit.XMLUnit;
 import org.w3c.dom.Node;
@@ -75,23 +76,23 @@ public class DocumentFragmentComparator {
 	public static int lexical(Difference paramDifference) {
 		if(paramDifference.getControlNodeDetail().getXpathLocation()!=null){
 			if(paramDifference.getControlNodeDetail().getXpathLocation().endsWith("@id")){
-				return 1;
+				return DifferenceListener.RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL;
 			}
 		}
 		String cn = paramDifference.getControlNodeDetail().getValue().trim();
 		String tn = paramDifference.getTestNodeDetail().getValue().trim();
 
 		if(booleanSet.contains(cn.toLowerCase()+tn.toLowerCase())){
-			return 1;
+			return DifferenceListener.RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL;
 		}
 
 		try{
 			BigDecimal cnBD = new BigDecimal(cn);
 			BigDecimal tnBD =  new BigDecimal(tn);
-			return (cnBD.compareTo(tnBD)==0)?1:0;
+			return (cnBD.compareTo(tnBD)==0)?DifferenceListener.RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL:DifferenceListener.RETURN_ACCEPT_DIFFERENCE;
 		}catch(Exception e){
 			logger.error(e,e);
-			return 0;
+			return DifferenceListener.RETURN_ACCEPT_DIFFERENCE;
 		}
 	}
 
@@ -102,20 +103,20 @@ public class DocumentFragmentComparator {
 		@Override
 		public int differenceFound(Difference paramDifference) {
 
-			if(paramDifference.getId()==15){
-				return 1;
+			if(paramDifference.getId()==DifferenceConstants.NAMESPACE_PREFIX_ID){
+				return RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL;
 			}
-			if(paramDifference.getId()==3){
+			if(paramDifference.getId()==DifferenceConstants.ATTR_VALUE_ID){
 				if(paramDifference.getControlNodeDetail().getXpathLocation()!=null){
 					if(paramDifference.getControlNodeDetail().getXpathLocation().endsWith("@id")){
-						return 1;
+						return RETURN_IGNORE_DIFFERENCE_NODES_IDENTICAL;
 					}
 				}
 				return DocumentFragmentComparator.lexical(paramDifference);
-			}else if(paramDifference.getId()==14){
+			}else if(paramDifference.getId()==DifferenceConstants.TEXT_VALUE_ID){
 				return DocumentFragmentComparator.lexical(paramDifference);
 			}
-			return 0;
+			return RETURN_ACCEPT_DIFFERENCE;
 		}
 
 		@Override

@@ -4,7 +4,6 @@ public enum FatalErrorHandlingMode {
     SKIP,ALLOW,TERMINATE;
     
     public static FatalErrorHandlingMode getErrorHandlingMode(String modeStr) {
-        FatalErrorHandlingMode modeEnum = (modeStr == null) ? null : FatalErrorHandlingMode.valueOf(modeStr.toUpperCase());
-        return modeEnum;
+        return (modeStr == null) ? null : FatalErrorHandlingMode.valueOf(modeStr.toUpperCase());
     }
 }

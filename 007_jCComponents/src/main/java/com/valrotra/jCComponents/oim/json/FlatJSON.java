@@ -53,8 +53,8 @@ public class FlatJSON extends AbstractJSON {
 
                 Instance instance = itr.next();
 
-                OIMJSONEntityWriter dgjdw = new FlatJSONDocumentWriter(instance, api, bw, requestParam, helper);
-                dgjdw.process();
+                OIMJSONEntityWriter fjdw = new FlatJSONDocumentWriter(instance, api, bw, requestParam, helper);
+                fjdw.process();
 
             }
             bw.close();

@@ -104,7 +104,7 @@ public class HelperJSON extends AbstractJSON {
 			while(conceptItr.hasNext()) {
 				//write concepts
 				
-				Concept concept = (Concept) conceptItr.next();
+				Concept concept = conceptItr.next();
 				bw.write("\"{" + concept.getTargetNamespace() + "}" + concept.getName() + "\"");
 				
 				// A separator is written only when another concept follows, so there is no comma

@@ -28,7 +28,7 @@ public class AbsDTSReferencesWriter extends AbsOIMJSONEntityWriter{
 	public void writeBody() throws Exception{
 		JsonArray referenceArray = new JsonArray();
 		for (Iterator<SchemaRef> schemaRefs = api.getSchemaRefs(); schemaRefs.hasNext();){
-		    SchemaRef schemaRef = (SchemaRef)schemaRefs.next();
+		    SchemaRef schemaRef = schemaRefs.next();
 		    referenceArray.add(new JsonPrimitive(schemaRef.getHref()));
 
 		}

@@ -24,8 +24,7 @@ public class CsvToFormulaEntityConvertorImpl implements CsvToFormulaEntityConver
 	@Override
 	public String getVariableName(String contents) {
 		int end = contents.indexOf('[');
-		String var = end != -1 ? contents.substring(1, end) : contents;
-		return var;
+		return end != -1 ? contents.substring(1, end) : contents;
 	}
 
 	private Map<String, List<Fact>> getVariableRelatedFactsMap(String[] cols, int start) {

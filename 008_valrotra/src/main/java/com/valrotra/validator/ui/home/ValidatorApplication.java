@@ -45,8 +45,7 @@ public class ValidatorApplication extends Application {
     public void start(Stage stage) throws Exception {
         // This is set before the FXML is loaded, so anything formatted while the scene is built
         // uses US English.
-        Locale locale1 = new Locale("en", "US");
-        Locale.setDefault(locale1);
+        Locale.setDefault(new Locale("en", "US"));
         if (logger.isDebugEnabled()) {
             logger.debug("Working Directory = " + System.getProperty("user.dir"));
         }

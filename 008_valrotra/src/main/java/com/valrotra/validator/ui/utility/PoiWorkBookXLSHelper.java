@@ -220,7 +220,7 @@ public class PoiWorkBookXLSHelper {
         // Example with delimiter ",": the line "E1,Fatal,12,4,a.xml,bad, value" splits into six
         // fields. Fields 0 to 4 fill columns 0 to 4, and the rest, "bad, value", is kept whole in
         // column 5.
-        String[] data = csvLine.split(delimter, 6);
+        String[] data = csvLine.split(delimter, COLUMN_NUMBER);
         int counter = 0;
 
         for (int i = 0; i < data.length && i < 5; i++, counter++) {

@@ -75,7 +75,7 @@ public class DriverImpl implements Driver, DriverEventListener {
         helper = new HelperImpl(this, bookKeepingManager);
         pPolicy = policy;
         this.request = request;
-        gMachine = new GrammarMachineImpl(new SoftReferenceSymbolTable(2039), pPolicy);
+        gMachine = new GrammarMachineImpl(new SoftReferenceSymbolTable(GrammarMachine.DEFAULT_SYMBOL_TABLE_CAPACITY), pPolicy);
     }
 
     public void drive() throws XMLException, IOException {
