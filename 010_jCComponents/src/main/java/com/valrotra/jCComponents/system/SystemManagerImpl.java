@@ -53,8 +53,7 @@ public class SystemManagerImpl implements SystemManager {
 
     @Override
     public URI resolveURI(String systemId, String baseId) {
-        URI ur = URI.create(this.getSystemId(baseId)).resolve(systemId);
-        return ur;
+        return URI.create(this.getSystemId(baseId)).resolve(systemId);
 
     }
 

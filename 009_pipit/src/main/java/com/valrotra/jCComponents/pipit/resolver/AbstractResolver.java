@@ -114,7 +114,6 @@ public abstract class AbstractResolver implements Resolver {
 	@Override
 	public final void characters(char[] ch, int start, int length) throws SAXException {
 		value.append(ch,start,length);
-		Token token = stack.peekFirst();
 		charactersToken(stack.peekFirst(),ch,start,length);
 	}
 

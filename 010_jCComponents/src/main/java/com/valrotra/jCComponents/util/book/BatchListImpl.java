@@ -54,8 +54,7 @@ public class BatchListImpl<I> implements BatchList<I> {
     @Override
     public I next(int nextIndex) {
         if (isIterable(nextIndex)) {
-            I i = list.get(nextIndex);
-            return i;
+            return list.get(nextIndex);
         } else {
             throw new NoSuchElementException();
         }

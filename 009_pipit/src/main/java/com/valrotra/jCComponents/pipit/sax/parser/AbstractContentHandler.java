@@ -450,7 +450,6 @@ public abstract class AbstractContentHandler implements ContentHandler, ErrorHan
             }
         }
 
-        ReportingDetails rd = new ReportingDetailsImpl(line, column, errorFile);
-        return rd;
+        return new ReportingDetailsImpl(line, column, errorFile);
     }
 }

@@ -31,8 +31,8 @@ public class PeriodDateTimeFilterImpl extends AbstractPeriodFilterImpl
 	 * method to set the type. 
 	 */
 	@Override
-	public void setPeriodDateTimeType(final PeriodEnum tst) {
-		this.entityStore.set("PeriodType", tst);
+	public void setPeriodDateTimeType(final PeriodEnum periodDateTimeType) {
+		this.entityStore.set("PeriodType", periodDateTimeType);
 	}
 
 	@Override
