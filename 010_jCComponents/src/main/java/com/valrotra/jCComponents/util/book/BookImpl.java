@@ -158,7 +158,7 @@ public class BookImpl<I> implements Book<I>{
 				}
 			}
 
-			return new PageImpl1<I>((reqPageNumber - 1) * pageSize, (reqPageNumber * pageSize - 1), reqPageNumber,
+			return new EagerPageImpl<I>((reqPageNumber - 1) * pageSize, (reqPageNumber * pageSize - 1), reqPageNumber,
 					type, batchArgs, batches);
 		} else {
 			throw new RuntimeException("Unsupported Page.........");

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class PageImpl1<I> implements Page<I> {
+public class EagerPageImpl<I> implements Page<I> {
 
     private I[] all = null;
     private int pageStart;
@@ -19,7 +19,7 @@ public class PageImpl1<I> implements Page<I> {
     private int pageEnd;
     private String type;
 
-    public PageImpl1(int pageStart, int pageEnd, int pageNumber, String type, Object[] batchArgs,
+    public EagerPageImpl(int pageStart, int pageEnd, int pageNumber, String type, Object[] batchArgs,
             List<BatchList<I>> batches) {
         super();
         // batchArgs and type must be set before setBatches runs, because that call passes them to
@@ -108,11 +108,11 @@ public class PageImpl1<I> implements Page<I> {
         if (obj == null) {
             return false;
         }
-        if (!(obj instanceof PageImpl1)) {
+        if (!(obj instanceof EagerPageImpl)) {
             return false;
         }
 
-        PageImpl1<I> temp = (PageImpl1<I>) obj;
+        EagerPageImpl<I> temp = (EagerPageImpl<I>) obj;
 
         // Follows the same rule as PageImpl: the same page number and a non-null, equal type.
         if (temp.getType() == null) {
