@@ -483,9 +483,9 @@ private static Logger logger = LogManager.getLogger(AbstractLinkbaseLuceneStore.
 		} else if (arcs instanceof AspectNodeFilterArc) {
 			add((AspectNodeFilterArc) arcs, fragment);
 		} else if (arcs instanceof ArcsImpl) {
-			Arcs ArcDoc = new ArcsImpl("DUMMY_STORE");
-			addArcProperties(ArcDoc, arcs);
-			loader.addDocument((Document)ArcDoc.getEntityStore().getStore());
+			Arcs arcDoc = new ArcsImpl("DUMMY_STORE");
+			addArcProperties(arcDoc, arcs);
+			loader.addDocument((Document)arcDoc.getEntityStore().getStore());
 			logger.info("Custom Arc added to Lucene store. " + arcs.getLocalName());
 		} else {
 			logger.error("Unknown Arcs " + arcs.getLocalName());

@@ -629,14 +629,14 @@ public class GenericLinkResolver extends XBRLResolver {
             }
             parentConceptModel.setConcepts(qNameModel);
         } else if (parent instanceof ParentFilterImpl) {
-            ParentFilterImpl ParentFilter = (ParentFilterImpl) parent;
+            ParentFilterImpl parentFilter = (ParentFilterImpl) parent;
             QNameModel qNameModel = null;
-            if (ParentFilter.getParent() != null) {
-                qNameModel = ParentFilter.getParent();
+            if (parentFilter.getParent() != null) {
+                qNameModel = parentFilter.getParent();
             } else {
                 qNameModel = (QNameModel) current;
             }
-            ParentFilter.setParent(qNameModel);
+            parentFilter.setParent(qNameModel);
         } else if (parent instanceof ConceptDataTypeFilterImpl) {
             ConceptDataTypeFilterImpl conceptDataTypeFilterImpl = (ConceptDataTypeFilterImpl) parent;
             QNameModel qNameModel = null;
