@@ -1,12 +1,14 @@
 package com.valrotra.jCComponents.iparser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -70,7 +72,7 @@ class XBRLParserTest {
 	}
 
 	@Test
-	void readsAnXmlBaseWithASpaceAndANilFactOfAnotherPrefix() throws Exception {
+	void readsLessUsualButValidMarkup() throws Exception {
 		Path taxonomy = Files.createDirectories(dir.resolve("taxonomy"));
 		for (String file : List.of("gaap.xsd", "gaap-lab.xml", "gaap-cal.xml", "gaap-pre.xml", "gaap-def.xml", "instance.xbrl")) {
 			Files.copy(TAXONOMY.resolve(file), taxonomy.resolve(file));
@@ -81,7 +83,8 @@ class XBRLParserTest {
 		Path instance = taxonomy.resolve("instance.xbrl");
 		Files.writeString(instance, Files.readString(instance)
 				.replace("xmlns:gaap=\"http://example.com/gaap\">", "xmlns:gaap=\"http://example.com/gaap\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema-instance\">")
-				.replace("</xbrli:xbrl>", "<gaap:Liabilities contextRef=\"d2023\" unitRef=\"EUR\" xs:nil=\"true\"/></xbrli:xbrl>"));
+				.replace("</xbrli:xbrl>", "<gaap:Liabilities contextRef=\"d2023\" unitRef=\"EUR\" xs:nil=\"true\"/>" + unit("perShare", "iso4217:EUR", "xbrli:shares")
+						+ unit("sharesPerEur", "xbrli:shares", "iso4217:EUR") + "</xbrli:xbrl>"));
 
 		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
 		XBRLContainer container = ParseSupport.parseInstance(instance, dir, trace);
@@ -94,6 +97,15 @@ class XBRLParserTest {
 		assertEquals(List.of("Liabilities@d2023"), container.getInstanceRefs().get(0).getFacts().stream()
 				.filter(f -> Boolean.TRUE.equals(f.isXsiNil())).map(f -> f.getLocalName() + "@" + f.getContextRef())
 				.collect(Collectors.toList()));
+		Map<String, Long> units = container.getInstanceRefs().get(0).getUnits().stream()
+				.collect(Collectors.toMap(u -> u.getId(), u -> u.getLimitedPkey()));
+		assertNotEquals(units.get("perShare"), units.get("sharesPerEur"));
+	}
+
+	private static String unit(String id, String numerator, String denominator) {
+		return "<xbrli:unit id=\"" + id + "\"><xbrli:divide><xbrli:unitNumerator><xbrli:measure>" + numerator
+				+ "</xbrli:measure></xbrli:unitNumerator><xbrli:unitDenominator><xbrli:measure>" + denominator
+				+ "</xbrli:measure></xbrli:unitDenominator></xbrli:divide></xbrli:unit>";
 	}
 
 	@Test
