@@ -325,7 +325,10 @@ public class XFunctionsLibrary extends QueryModule implements JavaFunctionLibrar
 		if (isDefaultMem == false) {
 			Map<String, Set<String>> m = model.getContextRefByDimension((QName) dimension);
 			if (contextRef instanceof String) {
-				set = m.get((String) contextRef) != null ? m.get((String) contextRef) : set;
+				Set<String> setTemp = m.get((String) contextRef);
+				if (setTemp != null) {
+					set = setTemp;
+				}
 			}
 		}
 		else {
