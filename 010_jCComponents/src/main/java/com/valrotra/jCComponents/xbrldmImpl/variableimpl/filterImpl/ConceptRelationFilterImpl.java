@@ -70,30 +70,9 @@ public class ConceptRelationFilterImpl extends AbstractFilterImpl implements Con
 		List<QName> deps = new ArrayList<QName>();
 		if(getVariable()!=null)deps.add(getVariable());
 		
-	    if (getQNameModel()!=null && QnameEnum.QNAMEEXPRESSION.equals(getQNameModel().getQnameType())){
-	    	QName[] temp=DependancyContainer.TestVariables.getVariables(getQNameModel().getValue(), namespaces);
-	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
-        }
-
-	    if (getTest()!=null){
-	    	QName[] temp=DependancyContainer.TestVariables.getVariables(getTest(), namespaces);
-	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
-        }
-
-	    
-	    if (getRelationModels()!=null && !getRelationModels().isEmpty()){
-	    	for (RelationModel rm : getRelationModels()){
-	    		if (rm.getRelationType()== RelationEnum.arcnameExpression 
-	    				|| rm.getRelationType()==RelationEnum.arcroleExpression
-	    				|| rm.getRelationType()==RelationEnum.axisExpression 
-	    				|| rm.getRelationType()==RelationEnum.linkroleExpression
-	    				|| rm.getRelationType()==RelationEnum.formulaAxisExpression 
-	    				|| rm.getRelationType()==RelationEnum.linknameExpression ){
-	    	    	QName[] temp=DependancyContainer.TestVariables.getVariables(rm.getRelationValue(), namespaces);
-	    	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
-	    		}
-	    	}
-	    }
+		for (String expression : getExpressions()){
+			deps.addAll(Arrays.asList(DependancyContainer.TestVariables.getVariables(expression, namespaces)));
+		}
 		
 		if (!deps.isEmpty()) return deps.toArray(new QName[deps.size()]);
 		return DependancyContainer.EMPTY_ARRAY;
@@ -102,14 +81,26 @@ public class ConceptRelationFilterImpl extends AbstractFilterImpl implements Con
 	@Override
 	public QName[] getDepedancyCustFunData(Map<String, String> namespaces) {
 		List<QName> deps = new ArrayList<QName>();
+		for (String expression : getExpressions()){
+			deps.addAll(Arrays.asList(DependancyContainer.TestVariables.getCustomFunctionNames(expression, namespaces)));
+		}
+
+		if (!deps.isEmpty()) return deps.toArray(new QName[deps.size()]);
+		return DependancyContainer.EMPTY_ARRAY;
+	}
+
+	/**
+	 * The XPath expressions of the filter, in the order they are read for dependencies: the QName
+	 * expression, the test, then every expression-valued relation.
+	 */
+	private List<String> getExpressions() {
+		List<String> expressions = new ArrayList<String>();
 	    if (getQNameModel()!=null && QnameEnum.QNAMEEXPRESSION.equals(getQNameModel().getQnameType())){
-	    	QName[] temp=DependancyContainer.TestVariables.getCustomFunctionNames(getQNameModel().getValue(), namespaces);
-	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
+	    	expressions.add(getQNameModel().getValue());
         }
 
 	    if (getTest()!=null){
-	    	QName[] temp=DependancyContainer.TestVariables.getCustomFunctionNames(getTest(), namespaces);
-	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
+	    	expressions.add(getTest());
         }
 
 	    if (getRelationModels()!=null && !getRelationModels().isEmpty()){
@@ -120,16 +111,12 @@ public class ConceptRelationFilterImpl extends AbstractFilterImpl implements Con
 	    				|| rm.getRelationType()==RelationEnum.linkroleExpression
 	    				|| rm.getRelationType()==RelationEnum.formulaAxisExpression 
 	    				|| rm.getRelationType()==RelationEnum.linknameExpression ){
-	    	    	QName[] temp=DependancyContainer.TestVariables.getCustomFunctionNames(rm.getRelationValue(), namespaces);
-	    	    	if (temp.length>0) deps.addAll(Arrays.asList(temp));
+	    	    	expressions.add(rm.getRelationValue());
 	    		}
 	    	}
 	    }
-
-		if (!deps.isEmpty()) return deps.toArray(new QName[deps.size()]);
-		return DependancyContainer.EMPTY_ARRAY;
+		return expressions;
 	}
-
     
     
 }
