@@ -156,12 +156,8 @@ public class ExtendedLinkResolver extends XBRLResolver{
 						else if(attrLocalName.equals("order")){
 							String order = atts.getValue(i);
 							arc.setOrder((order == null || "".equals(order.trim()))?0:Double.parseDouble(atts.getValue(i)));
-						}else if(attrLocalName.equals("xlink:actuate"))
-							arc.setActuate(atts.getValue(i));
-						else if(attrLocalName.equals("use"))
+						}else if(attrLocalName.equals("use"))
 							arc.setUse(atts.getValue(i));
-						else if(attrLocalName.equals("xlink:show"))
-							arc.setShow(atts.getValue(i));
 						else if(attrLocalName.equals("contextElement"))
 							arc.setContextElement(atts.getValue(i));
 						else if(attrLocalName.equals("weight"))
