@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.melmetro.util.hash.FNV;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -185,7 +186,7 @@ public class ContextResolver extends XBRLResolver {
             otherMember.append(Constants.OPEN_TAG).append(qName);
             for(int i=0; i<atts.getLength(); i++){
                 otherMember.append(" ");
-                otherMember.append(atts.getQName(i)).append("=\"").append(escapeXml(atts.getValue(i))).append("\"");
+                otherMember.append(atts.getQName(i)).append("=\"").append(StringEscapeUtils.escapeXml(atts.getValue(i))).append("\"");
             }
             otherMember.append(Constants.CLOSE_TAG);
         }
@@ -320,16 +321,9 @@ public class ContextResolver extends XBRLResolver {
             String val=getValue();
             if(obj instanceof Segment || obj instanceof Scenario || obj instanceof TypedMember){
                 otherMemberTracker--;
-                otherMember.append(escapeXml(val)).append(Constants.OPEN_END_TAG).append(qName).append(Constants.CLOSE_TAG);
+                otherMember.append(StringEscapeUtils.escapeXml(val)).append(Constants.OPEN_END_TAG).append(qName).append(Constants.CLOSE_TAG);
                 typedDomainMemberVals.append(val);
             }
         }
-    }
-
-    private static String escapeXml(String s){
-        if(s==null){
-            return null;
-        }
-        return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
     }
 }
