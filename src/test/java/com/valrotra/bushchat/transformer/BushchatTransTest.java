@@ -71,7 +71,8 @@ class BushchatTransTest {
 	@Test
 	void formulaOutputBecomesXml() throws Exception {
 		String csv = copy("formulaOut.csv");
-		Files.writeString(Paths.get(csv), Files.readString(Paths.get(csv)).replace("Assets are positive,", "Assets & equity are positive,"));
+		Files.writeString(Paths.get(csv), Files.readString(Paths.get(csv)).replace("Assets are positive,", "Assets & equity are positive,")
+				.replace("$Equity gt 0", "max($Equity, 0) gt 0"));
 		Files.createDirectories(dir.resolve("default"));
 		DefaultFormulaOUTCsvToXmlConversion.getOutputXML(csv, dir.resolve("default").toString(), ",");
 		String xml = read("default/FormulaError.xml");

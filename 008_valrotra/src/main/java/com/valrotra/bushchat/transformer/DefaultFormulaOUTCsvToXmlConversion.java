@@ -235,12 +235,14 @@ public class DefaultFormulaOUTCsvToXmlConversion
                     while (outputFileSc.hasNextLine())
                     {
                         String str = outputFileSc.nextLine();
-                        // This split has no limit, so a delimiter inside the expression,
-                        // precondition or message columns shifts every later column.
+                        // This split has no limit, so a delimiter inside the message column
+                        // shifts every later column.
                         row = str.split(deliminator);
 
                         if (row[0].equals(Header))
                         {
+                            // Split as getUniqueFileName does, so row[6] is the same file name.
+                            row = str.split(deliminator, 7);
                             // Header layout: row[1] type, row[2] id, row[3] label, row[4]
                             // expression, row[5] precondition, row[6] file name. The id, label,
                             // expression and precondition go through escapeXml.

@@ -213,6 +213,8 @@ public class NewFormulaOUTCsvToXmlConversion {
 						}
 						/* Start of <assertion> element */
 						if (row[0].equals(Header)) {
+							// Split as getUniqueFileName does, so row[6] is the same file name.
+							row = str.split(deliminator, 7);
 							
 							// Header columns: 1 type, 2 id, 3 label, 4 expression, 5 precondition,
 							// 6 file name; all of them but the file name are XML-escaped.
