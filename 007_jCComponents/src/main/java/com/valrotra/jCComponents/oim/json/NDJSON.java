@@ -80,17 +80,19 @@ public class NDJSON extends AbstractJSON {
 				Instance instance = itr.next();
 				populateNamespaceMap(instance);
 				populateFacts(instance, api);
+				// bw has already been flushed in populateFacts, so the appended temporary content
+				// lands after this instance's dimensional facts.
+				concatenateBothFiles(inputFile, inputFileDim);
 				// A comma separates the facts of one instance from those of the next.
 				if (itr.hasNext()) {
 					bw.write(",");
 				}
-				// bw has already been flushed in populateFacts, so the appended temporary content
-				// lands after this instance's dimensional facts.
-				concatenateBothFiles(inputFile, inputFileDim);
 				// Starts the temporary file afresh for the next instance.
 				bw2.close();
 				bw2 = new BufferedWriter(new FileWriter(inputFileDim));
 			}
+			// Closes the array after the facts of the last instance.
+			bw.write("]");
 		} catch (Exception e) {
 			throw new OIMException(e);
 		} finally {
@@ -191,9 +193,6 @@ public class NDJSON extends AbstractJSON {
 		if (dimWritten && nonDimWritten) {
 			bw.write(",");
 		}
-		// Closes the array at the end of the temporary content, so the appended text both
-		// continues and ends the list.
-		bw2.write("]");
 		bw2.flush();
 		bw.flush();
 
