@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -66,8 +67,8 @@ public class NGraph<V extends NVertice, E extends NArc<V>> extends DirectedWeigh
 
     public void setDogdedArcs(List<List<E>> dodgedArcs) {
         this.dodgedArcs = dodgedArcs;
-        this.duplicateArcKeySet = Collections.emptySet();
-        this.arcUniqueness = Collections.emptySet();
+        this.duplicateArcKeySet = new HashSet<String>();
+        this.arcUniqueness = new HashSet<String>();
     }
 
     public List<List<E>> getDogdedArcs() {
@@ -477,7 +478,7 @@ public class NGraph<V extends NVertice, E extends NArc<V>> extends DirectedWeigh
                 return Collections.emptySet();
             }
 
-            vertice = new HashSet<V>(edgeSet.size());
+            vertice = new LinkedHashSet<V>(edgeSet.size());
             if (edgeSet.size() == 1) {
                 vertice.add(edgeSet.iterator().next().getTarget());
 
