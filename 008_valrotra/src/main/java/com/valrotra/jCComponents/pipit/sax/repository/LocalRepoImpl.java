@@ -115,6 +115,14 @@ import org.apache.log4j.Logger;
    }
   }catch (IOException e) {
    logger.error(e.getMessage(),e);
+   // A partial file is not left in the cache, so checkout does not take it as cached.
+   if(streams!=null)try {
+    streams.close();
+   } catch (IOException closeException) {
+    logger.error(closeException.getMessage(),closeException);
+   }
+   streams = null;
+   locationToCache.delete();
   }
   finally{
    if(is!=null)try {
