@@ -1,9 +1,12 @@
 package com.valrotra.jCComponents.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -45,5 +48,8 @@ class PDFUtilTest {
 		String trimmed = dir.resolve("trimmed.pdf").toString();
 		pdf.removeLastPageInPDF(merged, trimmed);
 		assertEquals(2, pdf.getNumberOfPagesinPdf(trimmed));
+
+		String broken = html("broken.html", "<p>unclosed");
+		assertThrows(IOException.class, () -> pdf.generatePDFInException(broken, new ByteArrayOutputStream()));
 	}
 }

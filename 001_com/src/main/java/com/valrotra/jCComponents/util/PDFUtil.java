@@ -92,7 +92,7 @@ public final class PDFUtil {
 	
 	/**
 	 * Parses the file itself with a handler that ignores warnings and errors, then renders the
-	 * resulting DOM. A SAXException or ParserConfigurationException is printed rather than thrown,
+	 * resulting DOM. A SAXException or ParserConfigurationException is thrown as an IOException,
 	 * and in that case no PDF is written. Unlike convertHTMLToPDF, this method does not close the
 	 * stream.
 	 */
@@ -141,9 +141,9 @@ public final class PDFUtil {
         	}        	
     	} 
     	catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 	
