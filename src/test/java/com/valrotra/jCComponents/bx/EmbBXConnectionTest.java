@@ -80,14 +80,17 @@ class EmbBXConnectionTest {
 	@Test
 	void arrayItemsCompareByAllTheirMembers() throws Exception {
 		DataSet items = connection.getQueryExecutor("declare namespace gaap='http://example.com/gaap';"
-				+ " let $f := xfi:getInstanceDB()//gaap:* return ([$f[1], $f[2]], $f[1], [$f[1], $f[3]], [$f[1]])").execute();
+				+ " let $f := xfi:getInstanceDB()//gaap:* return ([$f[1], $f[2]], $f[1], [$f[1], $f[3]], [$f[1]], [], [1])").execute();
 		DataBX pair = new DataBX(items.next().getData());
 		DataBX single = new DataBX(items.next().getData());
 		DataBX otherPair = new DataBX(items.next().getData());
 		DataBX wrapped = new DataBX(items.next().getData());
+		DataBX empty = new DataBX(items.next().getData());
+		DataBX number = new DataBX(items.next().getData());
 		assertTrue(!pair.equals(single) && !single.equals(pair));
-		assertTrue(wrapped.equals(single));
-		assertTrue(pair.hashCode() != otherPair.hashCode());
+		assertTrue(wrapped.equals(single) && single.equals(wrapped));
+		assertTrue(pair.hashCode() != otherPair.hashCode() && !pair.equals(otherPair));
+		assertTrue(!empty.equals(pair) && !number.equals(single));
 	}
 
 	/** One database at a time with dropDatabase, then all of them with drop(), after data sets were read. */

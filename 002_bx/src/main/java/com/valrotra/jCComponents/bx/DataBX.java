@@ -74,58 +74,42 @@ public class DataBX implements Data {
                 return false;
         } else {
             // Two nodes are equal only when they share the same Data instance and the same pre
-            // value.
-            if (object instanceof DBNode) {
+            // value. A node and an array are compared by the branches for one-element arrays.
+            if (object instanceof DBNode && !(other.object instanceof Array)) {
                 return (other.object instanceof DBNode && (((DBNode) object).data() == ((DBNode) other.object).data())
                         && ((DBNode) object).pre() == ((DBNode) other.object).pre());
             } else if (object instanceof Array && other.object instanceof Array) {
                 Array o = (Array) object;
                 Array oo = (Array) other.object;
-                // When this array is empty, or its first member is not a node, the branch falls
-                // through to the final return true whenever the other object is an array.
-                if (o.arraySize() > 0) {
-                    if (o.arraySize() == oo.arraySize()) {
-                        Value v = o.get(0);
-                        // Only this array's first node is tested: [a, b] equals [c, a] because a
-                        // matches the second member, while b is never looked at.
-                        if (v instanceof DBNode) {
-                            try {
-                                // Equal if any node of the other array matches the first node of this one
-                                String vSerialize = ((DBNode) v).serialize().toString();
-                                for (int i = 0; i < oo.arraySize(); i++) {
-                                    Value voo = oo.get(i);
-                                    if (voo instanceof DBNode) {
-                                        if (((DBNode) voo).is(((DBNode) v))
-                                                || ((DBNode) voo).id == ((DBNode) v).id
-                                                || ((DBNode) voo).serialize().toString().equals(vSerialize)) {
-                                            return true;
-                                        }
-                                    } else {
-                                        // A non-node member of the other array that comes before
-                                        // any match ends the test as unequal.
-                                        return false;
-                                    }
-                                }
-                                return false;
-                            } catch (Exception e) {
+                // Arrays of the same size are equal when their members match position by
+                // position, nodes by Data instance and pre value as hashCode folds them in.
+                if (o.arraySize() == oo.arraySize()) {
+                    for (int i = 0; i < oo.arraySize(); i++) {
+                        Value v = o.get(i);
+                        Value voo = oo.get(i);
+                        if (v instanceof DBNode && voo instanceof DBNode) {
+                            if (((DBNode) voo).data() != ((DBNode) v).data() || ((DBNode) voo).pre() != ((DBNode) v).pre()) {
                                 return false;
                             }
-
+                        } else {
+                            // hashCode folds in the array's own hash for a member that is no
+                            // node, so such arrays are equal only as the same array.
+                            return object.equals(other.object);
                         }
-                    } else {
-                        return false;
                     }
+                } else {
+                    return false;
                 }
             } else if (object instanceof Array && ((Array) object).arraySize() == 1 && other.object instanceof DBNode) {
                 Array o = (Array) object;
                 Value v = o.get(0);
-                return (((DBNode) v).data() == ((DBNode) other.object).data()
+                return (v instanceof DBNode && ((DBNode) v).data() == ((DBNode) other.object).data()
                         && ((DBNode) v).pre() == ((DBNode) other.object).pre());
             } else if (other.object instanceof Array && ((Array) other.object).arraySize() == 1
                     && object instanceof DBNode) {
                 Array o = (Array) other.object;
                 Value v = o.get(0);
-                return (((DBNode) v).data() == ((DBNode) object).data()
+                return (v instanceof DBNode && ((DBNode) v).data() == ((DBNode) object).data()
                         && ((DBNode) v).pre() == ((DBNode) object).pre());
             } else {
                 // Any remaining case uses the wrapped object's own equals.
