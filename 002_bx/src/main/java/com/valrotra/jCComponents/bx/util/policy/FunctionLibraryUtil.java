@@ -528,16 +528,19 @@ public class FunctionLibraryUtil {
         query.append("              else if (exists($startDate)) then\n");
         query.append("                  xs:dateTime(if (contains($startDate, 'T')) then $startDate else concat($startDate, 'T00:00:01'))\n");
         query.append("              else\n");
-        query.append("                  xs:dateTime(concat('2024-02-21', 'T00:00:01'))\n");
+        query.append("                  ()\n");
         query.append("      else\n");
-        query.append("          xs:dateTime(concat('2024-02-21', 'T00:00:01'))\n");
+        query.append("          ()\n");
         query.append("return $result\n");
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             Value value = processor.value();
             String dateTimeString = value.toString();
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-            result = LocalDateTime.parse(dateTimeString.substring(1, dateTimeString.length() - 1), formatter);
+            // A fact without its context or period date gives no date.
+            if (!value.isEmpty()) {
+                result = LocalDateTime.parse(dateTimeString.substring(1, dateTimeString.length() - 1), formatter);
+            }
 
 
         } catch (QueryException e) {
@@ -601,16 +604,19 @@ public class FunctionLibraryUtil {
         query.append("              else if (exists($endDate)) then\n");
         query.append("                  xs:dateTime(if (contains($endDate, 'T')) then $endDate else concat($endDate, 'T00:00:01'))\n");
         query.append("              else\n");
-        query.append("                  xs:dateTime(concat('2024-02-21', 'T00:00:01'))\n");
+        query.append("                  ()\n");
         query.append("      else\n");
-        query.append("          xs:dateTime(concat('2024-02-21', 'T00:00:01'))\n");
+        query.append("          ()\n");
         query.append("return $result\n");
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             Value value = processor.value();
             String dateTimeString = value.toString();
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-            result = LocalDateTime.parse(dateTimeString.substring(1, dateTimeString.length() - 1), formatter);
+            // A fact without its context or period date gives no date.
+            if (!value.isEmpty()) {
+                result = LocalDateTime.parse(dateTimeString.substring(1, dateTimeString.length() - 1), formatter);
+            }
 
 
         } catch (QueryException e) {
@@ -667,14 +673,17 @@ public class FunctionLibraryUtil {
         query.append("      if (exists($requireContext) and exists($period) and exists($period/xbrli:instant)) then\n");
         query.append("          xs:dateTime(if (contains($period/xbrli:instant, 'T')) then $period/xbrli:instant else concat($period/xbrli:instant, 'T00:00:01'))\n");
         query.append("      else\n");
-        query.append("          xs:dateTime(concat('2024-02-21', 'T00:00:01'))\n");
+        query.append("          ()\n");
         query.append("return $result\n");
 
         try (QueryProcessor processor = new QueryProcessor(query.toString(), context)) {
             Value value = processor.value();
             String dateTimeString = value.toString();
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-            result = LocalDateTime.parse(dateTimeString.substring(1, dateTimeString.length() - 1), formatter);
+            // A fact without its context or period date gives no date.
+            if (!value.isEmpty()) {
+                result = LocalDateTime.parse(dateTimeString.substring(1, dateTimeString.length() - 1), formatter);
+            }
 
 
         } catch (QueryException e) {
