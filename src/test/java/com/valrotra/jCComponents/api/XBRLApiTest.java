@@ -97,6 +97,9 @@ class XBRLApiTest {
 
 		assertEquals(new QName("http://example.com/gaap", "AllRegionsMember"),
 				api.getMemberForDefaultDimension(new QName("http://example.com/gaap", "RegionAxis")));
+		assertEquals(List.of(new QName("http://example.com/gaap", "AllRegionsMember")),
+				api.getChildrens(new QName("http://example.com/gaap", "RegionAxis"), "http://www.xbrl.org/2003/role/link",
+						"http://xbrl.org/int/dim/arcrole/dimension-default", "child"));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import org.apache.lucene.document.Document;
  * Description:
  * 
  *         Gives the store an entity keeps its data in: "DUMMY_STORE" a Lucene store over a new
- *         document (which the Lucene stores later index), "MEMORY" an in-memory map.
+ *         document (which the Lucene stores later index), "MEMORY" or "" an in-memory map.
  * </p>
  */
 public class EntityStoreFactory {
@@ -24,7 +24,7 @@ public class EntityStoreFactory {
 
 	/**
 	 * @param storeType
-	 *            "DUMMY_STORE" or "MEMORY"
+	 *            "DUMMY_STORE", or "MEMORY" (also for an empty type)
 	 * @return a new store of that type
 	 */
 	@SuppressWarnings("rawtypes")
@@ -32,7 +32,8 @@ public class EntityStoreFactory {
 		if (DUMMY_STORE.equals(storeType)) {
 			return new EntityStoreLucene(new Document());
 		}
-		if (MEMORY.equals(storeType)) {
+		// an empty type is what the API's throwaway lookup locators are built with
+		if (MEMORY.equals(storeType) || "".equals(storeType)) {
 			return new EntityStoreMemory();
 		}
 		throw new IllegalArgumentException("Unknown store type: " + storeType);
