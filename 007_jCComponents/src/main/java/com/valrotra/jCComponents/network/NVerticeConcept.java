@@ -207,6 +207,13 @@ public class NVerticeConcept implements NVertice {
 		Vertice v = null;
 		v = new LocatorImpl("");
 		v.setExtendedLinkRole(elr);
+		// a vertice built from a QName has no resolved href, so its clone is built from the QName
+		if(this.resolvedLocatorHref == null)
+		{
+			NVerticeConcept clone = new NVerticeConcept(this.qName, v);
+			clone.setConcept(this.concept);
+			return clone;
+		}
 		return new NVerticeConcept(this.concept, v, this.resolvedLocatorHref);
 	}
 	public QName getQName() {
