@@ -84,7 +84,7 @@ class XBRLParserTest {
 		Files.writeString(instance, Files.readString(instance)
 				.replace("xmlns:gaap=\"http://example.com/gaap\">", "xmlns:gaap=\"http://example.com/gaap\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema-instance\">")
 				.replace("</xbrli:xbrl>", "<gaap:Liabilities contextRef=\"d2023\" unitRef=\"EUR\" xs:nil=\"true\"/>" + unit("perShare", "iso4217:EUR", "xbrli:shares")
-						+ unit("sharesPerEur", "xbrli:shares", "iso4217:EUR") + "</xbrli:xbrl>"));
+						+ unit("sharesPerEur", "xbrli:shares", "iso4217:EUR") + typed("t1", "TRUE") + typed("t2", "1") + "</xbrli:xbrl>"));
 
 		ErrorTraceCvsImpl trace = new ErrorTraceCvsImpl(dir.toString(), "XBRL");
 		XBRLContainer container = ParseSupport.parseInstance(instance, dir, trace);
@@ -100,6 +100,16 @@ class XBRLParserTest {
 		Map<String, Long> units = container.getInstanceRefs().get(0).getUnits().stream()
 				.collect(Collectors.toMap(u -> u.getId(), u -> u.getLimitedPkey()));
 		assertNotEquals(units.get("perShare"), units.get("sharesPerEur"));
+		Map<String, Long> segments = container.getInstanceRefs().get(0).getContexts().stream()
+				.filter(c -> c.getId().startsWith("t")).collect(Collectors.toMap(c -> c.getId(), c -> c.getCompleteSegmentLimitedPkey()));
+		assertEquals(segments.get("t1"), segments.get("t2"));
+	}
+
+	/** A context whose segment holds a typed member with the given boolean value. */
+	private static String typed(String id, String value) {
+		return "<xbrli:context id=\"" + id + "\"><xbrli:entity><xbrli:identifier scheme=\"http://example.com/id\">ACME</xbrli:identifier>"
+				+ "<xbrli:segment><xbrldi:typedMember xmlns:xbrldi=\"http://xbrl.org/2006/xbrldi\" dimension=\"gaap:RegionAxis\"><gaap:Flag>" + value
+				+ "</gaap:Flag></xbrldi:typedMember></xbrli:segment></xbrli:entity><xbrli:period><xbrli:instant>2023-12-31</xbrli:instant></xbrli:period></xbrli:context>";
 	}
 
 	private static String unit(String id, String numerator, String denominator) {

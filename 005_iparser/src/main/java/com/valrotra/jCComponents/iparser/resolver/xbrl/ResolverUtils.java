@@ -157,10 +157,6 @@ public class ResolverUtils {
 					out = value;
 				}
 			}
-		} else {
-			// For "true" or "FALSE" the original text is returned as written, not the form from
-			// getBooleanValue.
-			out = value;
 		}
 		return out;
 	}
