@@ -1,8 +1,8 @@
 /*
  * Tracks SAX prefix mappings while a document is parsed. Default namespaces sit on their own
  * stack, and prefixed mappings go on a scope stack. Each prefix also keeps a list of every
- * distinct URI bound to it, and endPrefixMapping never removes anything from these lists. Prefix
- * lookups therefore return the most recently added distinct URI even after its scope has closed.
+ * distinct URI bound to it, and endPrefixMapping never removes anything from these lists. A URI
+ * lookup returns the binding in scope, else the most recently added distinct URI.
  * Default URIs whose scope ended are moved into a set so getAllNamespace can still report them.
  */
 package com.valrotra.jCComponents.pipit.sax;
@@ -49,6 +49,12 @@ public class NamespaceRegistryImpl implements NamespaceRegistry {
 	public String getNamespaceURI(String alias) {
 		if (alias == null) {
 			return defaultNamespaceStack.peekFirst();
+		}
+		// The binding in scope wins; the stack holds the innermost first.
+		for (Namespace namespace : namespaceStack) {
+			if (alias.equals(namespace.getPrefix())) {
+				return namespace.getUri();
+			}
 		}
 
 		List<String> uriList = map.get(alias);
