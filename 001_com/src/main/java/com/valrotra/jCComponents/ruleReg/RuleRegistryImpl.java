@@ -36,13 +36,13 @@ public class RuleRegistryImpl implements  RuleRegistry, Registry {
 	}
 	
 	/**
-	 * Get rules with given method name, immutable
+	 * Get all the rules with given error code, as {@link #getRule(String, boolean)} does
 	 * 
-	 * @param str	methodName
+	 * @param str	errorCode
 	 * @return	returns sequence of rules, returns null if not found
 	 */
 	public Rule[] getRule(String str){
-		return registry.get(str);
+		return getRule(str, false);
 				
 	}
 	
