@@ -76,8 +76,7 @@ public class DataBX implements Data {
             // Two nodes are equal only when they share the same Data instance and the same pre
             // value. A node and an array are compared by the branches for one-element arrays.
             if (object instanceof DBNode && !(other.object instanceof Array)) {
-                return (other.object instanceof DBNode && (((DBNode) object).data() == ((DBNode) other.object).data())
-                        && ((DBNode) object).pre() == ((DBNode) other.object).pre());
+                return sameNode(object, other.object);
             } else if (object instanceof Array && other.object instanceof Array) {
                 Array o = (Array) object;
                 Array oo = (Array) other.object;
@@ -88,7 +87,7 @@ public class DataBX implements Data {
                         Value v = o.get(i);
                         Value voo = oo.get(i);
                         if (v instanceof DBNode && voo instanceof DBNode) {
-                            if (((DBNode) voo).data() != ((DBNode) v).data() || ((DBNode) voo).pre() != ((DBNode) v).pre()) {
+                            if (!sameNode(v, voo)) {
                                 return false;
                             }
                         } else {
@@ -102,15 +101,11 @@ public class DataBX implements Data {
                 }
             } else if (object instanceof Array && ((Array) object).arraySize() == 1 && other.object instanceof DBNode) {
                 Array o = (Array) object;
-                Value v = o.get(0);
-                return (v instanceof DBNode && ((DBNode) v).data() == ((DBNode) other.object).data()
-                        && ((DBNode) v).pre() == ((DBNode) other.object).pre());
+                return sameNode(o.get(0), other.object);
             } else if (other.object instanceof Array && ((Array) other.object).arraySize() == 1
                     && object instanceof DBNode) {
                 Array o = (Array) other.object;
-                Value v = o.get(0);
-                return (v instanceof DBNode && ((DBNode) v).data() == ((DBNode) object).data()
-                        && ((DBNode) v).pre() == ((DBNode) object).pre());
+                return sameNode(o.get(0), object);
             } else {
                 // Any remaining case uses the wrapped object's own equals.
                 if (!object.equals(other.object))
@@ -118,6 +113,14 @@ public class DataBX implements Data {
             }
         }
         return true;
+    }
+
+    /**
+     * Whether both are database nodes with the same Data instance and the same pre value.
+     */
+    private static boolean sameNode(Object a, Object b) {
+        return a instanceof DBNode && b instanceof DBNode && ((DBNode) a).data() == ((DBNode) b).data()
+                && ((DBNode) a).pre() == ((DBNode) b).pre();
     }
 
 }
